@@ -1,0 +1,16 @@
+/*
+ * Part of the Firebase Realtime Database stand-in: why a read was cancelled.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
