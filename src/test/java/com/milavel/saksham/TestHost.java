@@ -29,7 +29,19 @@ public final class TestHost {
     private TestHost() {
     }
 
+    /** Signs out and puts the sample data in the database stand-in, replacing what was there. */
     public static void start() {
+        device();
+        FirebaseAuth.getInstance().signOut();
+        try (Reader data = new FileReader("stubs/sample-data.json")) {
+            FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(data, Map.class));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Picasso's provider, the oEmbed stand-in as the JVM's proxy, AsyncTasks run in order. */
+    public static void device() {
         Robolectric.setupContentProvider(PicassoProvider.class);
         if (oembed == null) {
             try (Reader titles = new FileReader("stubs/oembed-titles.json")) {
@@ -44,12 +56,6 @@ public final class TestHost {
         }
         // AsyncTasks run their background part at once, in order, so that a test can wait for them.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        FirebaseAuth.getInstance().signOut();
-        try (Reader data = new FileReader("stubs/sample-data.json")) {
-            FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(data, Map.class));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Runs everything posted to the main thread so far, and what that posts in turn. */
