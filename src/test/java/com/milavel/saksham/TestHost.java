@@ -3,15 +3,23 @@ package com.milavel.saksham;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.milavel.saksham.Activities.HomeScreen;
+import com.milavel.saksham.Helpers.SharedPrefClass;
 import com.squareup.picasso.PicassoProvider;
 import com.youtube.OEmbedStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.FileReader;
@@ -61,5 +69,36 @@ public final class TestHost {
     /** Runs everything posted to the main thread so far, and what that posts in turn. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home screen of a user signed in with the given language ("en" or "hi"). */
+    public static HomeScreen home(String lang) {
+        SharedPrefClass prefs = new SharedPrefClass(RuntimeEnvironment.getApplication());
+        prefs.setLang(lang);
+        prefs.setName("Ravi");
+        prefs.setPhoneNumber("9876543210");
+        FirebaseAuth.getInstance().signInAnonymously();
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        idle();
+        return home;
+    }
+
+    public static NavController nav(HomeScreen home) {
+        return ((NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+    }
+
+    public static String uid() {
+        return FirebaseAuth.getInstance().getUid();
+    }
+
+    /** The shown row of a list at a position, after laying out the whole screen. */
+    public static View item(RecyclerView list, int position) {
+        View root = list.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

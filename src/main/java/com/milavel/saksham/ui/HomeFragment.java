@@ -123,6 +123,7 @@ public class HomeFragment extends BaseFragment {
         getImages();
         init(root);
         checkstep();
+        check_payment();
         getFaqList();
         getnewsfeed();
         getJoblist();
