@@ -1,7 +1,10 @@
 /*
  * Stand-in for Firebase Realtime Database (not served by a registry here): one in-memory JSON tree
  * per process. Its starting content can be read from a JSON file named by the system property
- * "firebase.database.file". Callbacks come later, posted to the main looper, as Firebase's do.
+ * "firebase.database.file". Reads are refused where the security rules in the JSON file named by
+ * "firebase.database.rules" say ".read": false at the location or above it (rules are read anew
+ * for each read; without that file everything may be read). Callbacks come later, posted to the
+ * main looper, as Firebase's do.
  */
 package com.google.firebase.database;
 
@@ -21,6 +24,7 @@ import java.util.Map;
 
 public class FirebaseDatabase {
     public static final String FILE_PROPERTY = "firebase.database.file";
+    public static final String RULES_PROPERTY = "firebase.database.rules";
     private static FirebaseDatabase instance;
 
     final Map<String, Object> root = new LinkedHashMap<>();
@@ -32,15 +36,31 @@ public class FirebaseDatabase {
             instance = new FirebaseDatabase();
             String file = System.getProperty(FILE_PROPERTY);
             if (file != null) {
-                try (Reader reader = new FileReader(file)) {
-                    Map<String, Object> data = new Gson().fromJson(reader, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
-                    if (data != null) instance.root.putAll(Values.fromJson(data));
-                } catch (IOException e) {
-                    throw new IllegalStateException("cannot read " + file, e);
-                }
+                Map<String, Object> data = json(file);
+                if (data != null) instance.root.putAll(Values.fromJson(data));
             }
         }
         return instance;
+    }
+
+    private static Map<String, Object> json(String file) {
+        try (Reader reader = new FileReader(file)) {
+            return new Gson().fromJson(reader, new TypeToken<LinkedHashMap<String, Object>>() {}.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + file, e);
+        }
+    }
+
+    /** Whether the rules refuse reading this path. */
+    boolean denied(String path) {
+        String file = System.getProperty(RULES_PROPERTY);
+        if (file == null) return false;
+        Object rule = json(file).get("rules");
+        for (String key : Values.keys(path)) {
+            if (!(rule instanceof Map) || Boolean.FALSE.equals(((Map<?, ?>) rule).get(".read"))) break;
+            rule = ((Map<?, ?>) rule).get(key);
+        }
+        return rule instanceof Map && Boolean.FALSE.equals(((Map<?, ?>) rule).get(".read"));
     }
 
     public DatabaseReference getReference() {

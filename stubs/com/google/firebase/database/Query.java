@@ -50,17 +50,25 @@ public class Query {
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        if (refused(listener)) return;
         DataSnapshot snapshot = snapshot();
         database.post(() -> listener.onDataChange(snapshot));
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        if (refused(listener)) return listener;
         Registration registration = new Registration(listener);
         synchronized (database) {
             database.listeners.add(registration);
         }
         registration.changed();
         return listener;
+    }
+
+    private boolean refused(ValueEventListener listener) {
+        if (!database.denied(path)) return false;
+        database.post(() -> listener.onCancelled(new DatabaseError("Permission denied")));
+        return true;
     }
 
     /** A value listener and the last data it was given. */

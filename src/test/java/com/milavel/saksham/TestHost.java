@@ -40,6 +40,7 @@ public final class TestHost {
     /** Signs out and puts the sample data in the database stand-in, replacing what was there. */
     public static void start() {
         device();
+        System.clearProperty(FirebaseDatabase.RULES_PROPERTY);
         FirebaseAuth.getInstance().signOut();
         try (Reader data = new FileReader("stubs/sample-data.json")) {
             FirebaseDatabase.getInstance().getReference().setValue(new Gson().fromJson(data, Map.class));

@@ -192,13 +192,13 @@ public class TutorialFragment extends BaseFragment {
                             }
                         }
                         tutorialModels.add(tutorialModel);
-                        // The trending category, matched by its English or Hindi name, is written
-                        // into slot 0, overwriting whatever was first; its later copy is removed
-                        // by the set below.
+                        // The trending category, matched by its English or Hindi name, is put in
+                        // front as well; its later copy is removed by the set below.
                         for (TutorialModel tutorialModel1 : tutorialModels) {
                             if (tutorialModel1.getTutorialname()
                                     .equalsIgnoreCase("Trending videos") || tutorialModel1.getTutorialname().equalsIgnoreCase("मशहूर वीडियो")) {
-                                tutorialModels.set(0, tutorialModel1);
+                                tutorialModels.add(0, tutorialModel1);
+                                break;
                             }
                         }
                         // LinkedHashSet keeps the first occurrence in insertion order, so the

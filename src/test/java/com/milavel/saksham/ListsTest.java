@@ -1,0 +1,130 @@
+package com.milavel.saksham;
+
+import static com.milavel.saksham.TestHost.home;
+import static com.milavel.saksham.TestHost.idle;
+import static com.milavel.saksham.TestHost.item;
+import static com.milavel.saksham.TestHost.nav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.milavel.saksham.Activities.HomeScreen;
+import com.milavel.saksham.Activities.NewsActivity;
+import com.milavel.saksham.Activities.VideoIdalog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileWriter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    private static Intent started(HomeScreen home) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return intent.getComponent().getClassName().equals(VideoIdalog.class.getName()) ? shadowOf(home).getNextStartedActivity() : intent;
+    }
+
+    private static TextView text(RecyclerView list, int position, int id) {
+        return item(list, position).findViewById(id);
+    }
+
+    @Test
+    public void newsListShowsEveryItemAndOpensIt() throws Exception {
+        HomeScreen home = home("en");
+        home.findViewById(R.id.showmorenews).performClick();
+        idle();
+        RecyclerView news = home.findViewById(R.id.rvnewsfeed);
+
+        assertEquals(4, news.getAdapter().getItemCount());
+        assertEquals("Interview tips", text(news, 3, R.id.newsfeedheader).getText().toString());
+        ImageView logo = item(news, 1).findViewById(R.id.news_image);
+        for (int i = 0; i < 50 && logo.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(logo.getDrawable());
+        item(news, 1).performClick();
+        Intent intent = started(home);
+        assertEquals(NewsActivity.class.getName(), intent.getComponent().getClassName());
+        NewsActivity activity = Robolectric.buildActivity(NewsActivity.class, intent).setup().get();
+        assertEquals("Drivers wanted in Pune", ((TextView) activity.findViewById(R.id.newsheader)).getText().toString());
+        assertEquals("Car and truck drivers can apply from today.", ((TextView) activity.findViewById(R.id.newsdesc)).getText().toString());
+    }
+
+    @Test
+    public void mediaListShowsFiveVideosAndPlaysById() {
+        HomeScreen home = home("en");
+        home.findViewById(R.id.showmore).performClick();
+        idle();
+        RecyclerView videos = home.findViewById(R.id.rvyoutube);
+
+        assertEquals(5, videos.getAdapter().getItemCount());
+        assertEquals("How to fill your resume", text(videos, 1, R.id.videoname).getText().toString());
+        item(videos, 1).performClick();
+        assertEquals("Erhahz0BmJw", started(home).getStringExtra("key"));
+    }
+
+    private static HomeScreen tutorials(String lang) {
+        HomeScreen home = home(lang);
+        home.findViewById(R.id.navigation_tutorial).performClick();
+        idle();
+        assertEquals(R.id.navigation_tutorial, nav(home).getCurrentDestination().getId());
+        return home;
+    }
+
+    @Test
+    public void tutorialsListEachCategoryTrendingFirst() {
+        FirebaseDatabase.getInstance().getReference("VideoTutorial").child("Others").child("videos").setValue("no list");
+        HomeScreen home = tutorials("en");
+        RecyclerView rows = home.findViewById(R.id.rvtutorialmain);
+
+        assertEquals(4, rows.getAdapter().getItemCount());
+        assertEquals("Trending videos", text(rows, 0, R.id.tutorialtitle).getText().toString());
+        assertEquals("Cook", text(rows, 1, R.id.tutorialtitle).getText().toString());
+        assertEquals("Driver", text(rows, 2, R.id.tutorialtitle).getText().toString());
+        assertEquals(0, ((RecyclerView) item(rows, 3).findViewById(R.id.rvtutorialvideo)).getAdapter().getItemCount());
+        RecyclerView trending = item(rows, 0).findViewById(R.id.rvtutorialvideo);
+        assertEquals(2, trending.getAdapter().getItemCount());
+        assertEquals("Filling your resume", text(trending, 1, R.id.videoname).getText().toString());
+        item(trending, 1).performClick();
+        assertEquals("CSaOgVioqNo", started(home).getStringExtra("key"));
+    }
+
+    @Test
+    public void tutorialsAreInHindiWhenHindiWasChosen() {
+        RecyclerView rows = tutorials("hi").findViewById(R.id.rvtutorialmain);
+
+        assertEquals("मशहूर वीडियो", text(rows, 0, R.id.tutorialtitle).getText().toString());
+        assertEquals("रसोइया", text(rows, 1, R.id.tutorialtitle).getText().toString());
+        assertEquals("अपना बायोडाटा भरना", text(item(rows, 0).findViewById(R.id.rvtutorialvideo), 1, R.id.videoname).getText().toString());
+    }
+
+    @Test
+    public void aRefusedReadOfTheTutorialsGivesTheErrorToast() throws Exception {
+        try (FileWriter rules = new FileWriter("target/rules.json")) {
+            rules.write("{\"rules\": {\"VideoTutorial\": {\".read\": false}}}");
+        }
+        System.setProperty(FirebaseDatabase.RULES_PROPERTY, "target/rules.json");
+        HomeScreen home = tutorials("en");
+
+        assertEquals(home.getString(R.string.erroroccoured), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.rvtutorialmain)).getChildCount());
+    }
+}
