@@ -4,6 +4,7 @@ import static com.milavel.saksham.TestHost.home;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.item;
 import static com.milavel.saksham.TestHost.nav;
+import static com.milavel.saksham.TestHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,14 +46,6 @@ public class HomeTest {
     @Before
     public void setUp() {
         TestHost.start();
-    }
-
-    private static Intent started(HomeScreen home) {
-        Intent intent;
-        do {
-            intent = shadowOf(home).getNextStartedActivity();
-        } while (intent != null && intent.getComponent().getClassName().equals(VideoIdalog.class.getName()));
-        return intent;
     }
 
     @Test

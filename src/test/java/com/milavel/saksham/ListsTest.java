@@ -4,9 +4,9 @@ import static com.milavel.saksham.TestHost.home;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.item;
 import static com.milavel.saksham.TestHost.nav;
+import static com.milavel.saksham.TestHost.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ImageView;
@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.database.FirebaseDatabase;
 import com.milavel.saksham.Activities.HomeScreen;
 import com.milavel.saksham.Activities.NewsActivity;
-import com.milavel.saksham.Activities.VideoIdalog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +33,6 @@ public class ListsTest {
     @Before
     public void setUp() {
         TestHost.start();
-    }
-
-    private static Intent started(HomeScreen home) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent.getComponent().getClassName().equals(VideoIdalog.class.getName()) ? shadowOf(home).getNextStartedActivity() : intent;
     }
 
     private static TextView text(RecyclerView list, int position, int id) {

@@ -2,6 +2,8 @@ package com.milavel.saksham;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,6 +16,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.milavel.saksham.Activities.HomeScreen;
+import com.milavel.saksham.Activities.VideoIdalog;
 import com.milavel.saksham.Helpers.SharedPrefClass;
 import com.squareup.picasso.PicassoProvider;
 import com.youtube.OEmbedStandIn;
@@ -84,6 +87,13 @@ public final class TestHost {
         return home;
     }
 
+    /** The next activity the screen started, passing over the intro video of a first visit. */
+    public static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(VideoIdalog.class.getName())
+                ? shadowOf(activity).getNextStartedActivity() : intent;
+    }
+
     public static NavController nav(HomeScreen home) {
         return ((NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
     }
@@ -92,11 +102,20 @@ public final class TestHost {
         return FirebaseAuth.getInstance().getUid();
     }
 
-    /** The shown row of a list at a position, after laying out the whole screen. */
-    public static View item(RecyclerView list, int position) {
-        View root = list.getRootView();
+    /** Lays out a screen of 480 by 800, as a frame drawn would, and runs what that posts. */
+    public static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
+        idle();
+    }
+
+    public static void layout(Activity activity) {
+        layout(activity.getWindow().getDecorView());
+    }
+
+    /** The shown row of a list at a position, after laying out the whole screen. */
+    public static View item(RecyclerView list, int position) {
+        layout(list.getRootView());
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());

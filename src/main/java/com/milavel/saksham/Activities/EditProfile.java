@@ -323,6 +323,7 @@ public class EditProfile extends AppCompatActivity {
         circleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                startDialog();
             }
         });
 
