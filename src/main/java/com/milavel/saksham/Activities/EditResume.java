@@ -969,7 +969,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             englishArrayallcityarray = getStringArraylanguage(R.array.westbengalcity, "en");
             hindiArrayStateName = hindiArrayallcityarray;
             englishArrayStateName = englishArrayallcityarray;
-        } else if (pos == 12) {
+        } else if (pos == 13) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.othercity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.othercity));
             hindiArrayallcityarray = getStringArraylanguage(R.array.othercity, "hi");
@@ -1167,7 +1167,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             englishArrayallcityarray = getStringArraylanguage(R.array.westbengalcity, "en");
             hindiArrayStateName = hindiArrayallcityarray;
             englishArrayStateName = englishArrayallcityarray;
-        } else if (pos == 12) {
+        } else if (pos == 13) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.othercity, R.layout.spinneritem);
             hindiArrayallcityarray = getStringArraylanguage(R.array.othercity, "hi");
             englishArrayallcityarray = getStringArraylanguage(R.array.othercity, "en");
@@ -1254,7 +1254,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                     } else if (position == 12) {
                         cityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.westbengalcity, R.layout.spinneritem);
                         myOptions = Arrays.asList(getResources().getStringArray(R.array.westbengalcityID));
-                    } else if (position == 12) {
+                    } else if (position == 13) {
                         cityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.othercity, R.layout.spinneritem);
                         myOptions = Arrays.asList(getResources().getStringArray(R.array.othercity));
                     }
@@ -1307,7 +1307,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                         jobcityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.punjabcity, R.layout.spinneritem);
                     } else if (position == 12) {
                         jobcityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.westbengalcity, R.layout.spinneritem);
-                    } else if (position == 12) {
+                    } else if (position == 13) {
                         jobcityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.othercity, R.layout.spinneritem);
                     }
                 }
@@ -1471,7 +1471,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         formModel.setSpeakEnglish(speak.getText().toString().trim());
         formModel.setState(state.getSelectedItem().toString().trim());
         formModel.setCity(city.getSelectedItem().toString().trim());
-        if (fresherString.equalsIgnoreCase(getString(R.string.yes))) {
+        if (fresherString.equalsIgnoreCase(getString(R.string.experienced))) {
             formModel.setExperience(experience.getSelectedItem().toString().trim());
         } else {
             formModel.setExperience("");

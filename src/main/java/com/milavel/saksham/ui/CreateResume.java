@@ -193,7 +193,7 @@ public class CreateResume extends BaseFragment {
                 } else if (position == 12) {//WestBengal
                     cityAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.westbengalcity, android.R.layout.simple_spinner_item);
                     myOptions = Arrays.asList(getResources().getStringArray(R.array.westbengalcityID));
-                } else if (position == 12) {//Other State
+                } else if (position == 13) {//Other State
                     cityAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.othercity, android.R.layout.simple_spinner_item);
                     myOptions = Arrays.asList(getResources().getStringArray(R.array.othercity));
                 }

@@ -1,0 +1,220 @@
+package com.milavel.saksham;
+
+import static com.milavel.saksham.TestHost.idle;
+import static com.milavel.saksham.TestHost.uid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.milavel.saksham.Activities.EditResume;
+import com.milavel.saksham.Activities.HomeScreen;
+import com.milavel.saksham.Helpers.SharedPrefClass;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditResumeTest {
+
+    @Before
+    public void setUp() {
+        TestHost.start();
+    }
+
+    /** A résumé as the résumé form saves it in English. */
+    private static Map<String, Object> resume() {
+        Map<String, Object> form = new HashMap<>();
+        form.put("name", "Ravi");
+        form.put("age", "25");
+        form.put("adhaarNumber", "123412341234");
+        form.put("mobileNumber", "9876543210");
+        form.put("gender", "Male");
+        form.put("qualification", "Up to 12th");
+        form.put("speakEnglish", "Basic");
+        form.put("fresherOrExperienced", "Experienced");
+        form.put("experience", "2 years");
+        form.put("expectedSalary", "12-14 thousand");
+        form.put("travelUpto", "25 km");
+        form.put("skills", "Delivery boy,Truck driver,Car driver,Others");
+        form.put("additional", "LCV,Sedan,SUV,Cook,Automatic,No");
+        form.put("address", "12 MG Road");
+        form.put("state", "Maharashtra");
+        form.put("city", "Pune");
+        form.put("jobState", "Delhi");
+        form.put("jobCity", "New Delhi");
+        form.put("jobpincode", "110001");
+        form.put("jobRemarks", "5/3/2025");
+        form.put("image", "file:///stored.jpg");
+        form.put("sellerassigned", "No");
+        form.put("hired", "false");
+        form.put("createdDate", "01/01/2025 10:00:00 ");
+        return form;
+    }
+
+    /** Signs in with the language, stores the résumé and opens the edit screen. */
+    private static EditResume open(String lang, Map<String, Object> form) {
+        SharedPrefClass prefs = new SharedPrefClass(RuntimeEnvironment.getApplication());
+        prefs.setLang(lang);
+        prefs.setName("Ravi");
+        prefs.setPhoneNumber("9876543210");
+        FirebaseAuth.getInstance().signInAnonymously();
+        FirebaseDatabase.getInstance().getReference("Forms").child(uid()).setValue(form);
+        EditResume edit = Robolectric.buildActivity(EditResume.class).setup().get();
+        idle();
+        return edit;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String selected(EditResume edit, int spinner) {
+        return ((Spinner) edit.findViewById(spinner)).getSelectedItem().toString();
+    }
+
+    private static boolean checked(EditResume edit, int id) {
+        return ((CompoundButton) edit.findViewById(id)).isChecked();
+    }
+
+    private static Object stored(String path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    @Test
+    public void opensTheStoredResumeFilledIn() {
+        EditResume edit = open("en", resume());
+
+        assertEquals("25", text(edit, R.id.age));
+        assertEquals("123412341234", text(edit, R.id.adhaar));
+        assertEquals("12 MG Road", text(edit, R.id.pincode));
+        assertEquals("110001", text(edit, R.id.jobpincode));
+        assertEquals("5/3/2025", text(edit, R.id.placeremark));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.placeremark).getVisibility());
+        assertEquals("Maharashtra", selected(edit, R.id.state));
+        assertEquals("Pune", selected(edit, R.id.city));
+        assertEquals("Delhi", selected(edit, R.id.job_state));
+        assertEquals("New Delhi", selected(edit, R.id.job_city));
+        assertEquals("2 years", selected(edit, R.id.experience));
+        assertEquals("Delivery boy,Truck driver,Car driver,Others", text(edit, R.id.skills));
+        for (int section : new int[]{R.id.deliveryboylinear, R.id.truckDriverLinear, R.id.carDriverLinear, R.id.whichcarlinear, R.id.otherslinear, R.id.linearExperience})
+            assertEquals(View.VISIBLE, edit.findViewById(section).getVisibility());
+        for (int button : new int[]{R.id.gender_male, R.id.uptotwelve, R.id.english_basic, R.id.experienced, R.id.walk_25km, R.id._12_14,
+                R.id.lcv, R.id.Sedan, R.id.SUV, R.id.cook, R.id.whichcar_automatic, R.id.nonveg_no})
+            assertTrue(edit.getResources().getResourceEntryName(button), checked(edit, button));
+        assertFalse(checked(edit, R.id.Hatchback));
+    }
+
+    @Test
+    public void englishAndHindiValuesOpenInTheAppLanguage() {
+        Map<String, Object> form = resume();
+        form.put("gender", "महिला");
+        form.put("city", "पुणे");
+        form.put("jobState", "दिल्ली");
+        form.put("skills", "Delivery boy,कार ड्राइवर");
+        form.put("additional", "हैचबैक");
+        EditResume edit = open("hi", form);
+
+        assertEquals("महाराष्ट्र", selected(edit, R.id.state));
+        assertEquals("पुणे", selected(edit, R.id.city));
+        assertEquals("दिल्ली", selected(edit, R.id.job_state));
+        assertEquals("नई दिल्ली", selected(edit, R.id.job_city));
+        assertEquals("डिलीवरी बॉय,कार ड्राइवर", text(edit, R.id.skills));
+        assertTrue(checked(edit, R.id.gender_female));
+        assertTrue(checked(edit, R.id.uptotwelve));
+        assertTrue(checked(edit, R.id.Hatchback));
+    }
+
+    @Test
+    public void aChangedCityIsSavedWithTheExperienceAndShownOnTheCard() {
+        EditResume edit = open("en", resume());
+        FirebaseDatabase.getInstance().getReference("Users").child(uid()).setValue(Map.of("fullName", "Ravi", "imageurl", "file:///stored.jpg",
+                "state", "Maharashtra", "city", "Pune", "stateId", "maharashtra", "cityId", "maharashtra_pune"));
+        ((Spinner) edit.findViewById(R.id.city)).setSelection(1);
+        edit.findViewById(R.id.submitDetails).performClick();
+        idle();
+
+        Map<?, ?> form = (Map<?, ?>) stored("Forms/" + uid());
+        assertEquals("Mumbai", form.get("city"));
+        assertEquals("2 years", form.get("experience"));
+        assertEquals("25", form.get("age"));
+        assertEquals("file:///stored.jpg", form.get("image"));
+        assertEquals(Map.of("fullName", "Ravi", "imageurl", "file:///stored.jpg", "state", "Maharashtra", "city", "Mumbai",
+                "stateId", "maharashtra", "cityId", "maharashtra_mumbai"), stored("Users/" + uid()));
+        assertEquals("True", stored("paymentDone/" + uid() + "/Resume"));
+        assertTrue(FirebaseMessaging.getInstance().getTopics().containsAll(List.of("maharashtra", "maharashtra_mumbai")));
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+        assertTrue(edit.isFinishing());
+
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
+        idle();
+        home.findViewById(R.id.navigation_profile).performClick();
+        idle();
+        assertEquals("Address: Mumbai-Maharashtra", text(home, R.id.card_address));
+        assertEquals("Experienced: 2 years", text(home, R.id.card_experience));
+    }
+
+    @Test
+    public void otherStateRestoresItsCityList() {
+        Map<String, Object> form = resume();
+        form.put("state", "Other State");
+        form.put("city", "Other City");
+        form.put("jobState", "Other State");
+        form.put("jobCity", "Other City");
+        EditResume edit = open("en", form);
+
+        assertEquals("Other City", selected(edit, R.id.city));
+        assertEquals(2, ((Spinner) edit.findViewById(R.id.city)).getAdapter().getCount());
+        assertEquals("Other City", selected(edit, R.id.job_city));
+    }
+
+    @Test
+    public void anEmptyAgeIsRefusedWithAToast() {
+        EditResume edit = open("en", resume());
+        ((EditText) edit.findViewById(R.id.age)).setText("");
+        edit.findViewById(R.id.submitDetails).performClick();
+        idle();
+
+        assertEquals("Please fill all the details", ShadowToast.getTextOfLatestToast());
+        assertEquals("25", stored("Forms/" + uid() + "/age"));
+        assertFalse(edit.isFinishing());
+    }
+}
