@@ -322,11 +322,11 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
         plumbercb = root.findViewById(R.id.plumber);
 
         // Checked labels are collected into whichtrucklist, whichcarlist and ohterslist by
-        // onCheckedChanged and later joined in uploadImage. Only boxes given this listener feed
-        // those lists.
+        // onCheckedChanged and later joined in uploadImage.
         lcv.setOnCheckedChangeListener(this);
         _22ft.setOnCheckedChangeListener(this);
         _32ft.setOnCheckedChangeListener(this);
+        container.setOnCheckedChangeListener(this);
         SUV.setOnCheckedChangeListener(this);
         hatchback.setOnCheckedChangeListener(this);
         sedan.setOnCheckedChangeListener(this);
@@ -1028,8 +1028,6 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             } else {
                 formModel.setExperience(getString(R.string._0years));
             }
-
-            formModel.setExperience(experience.getSelectedItem().toString().trim());
 
             if (fresherString.equalsIgnoreCase(getString(R.string.fresher))) {
                 formModel.setFresherOrExperienced(fresherString);
