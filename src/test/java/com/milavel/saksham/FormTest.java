@@ -28,7 +28,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -114,9 +112,6 @@ public class FormTest {
 
     /** Takes the picture with the camera, which writes it where the FileProvider Uri given to it says. */
     private void camera() throws Exception {
-        Field folders = FileProvider.class.getDeclaredField("sCache"); // a test's folders are its own
-        folders.setAccessible(true);
-        ((Map<?, ?>) folders.get(null)).clear();
         click(R.id.nameofthefilelinear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();

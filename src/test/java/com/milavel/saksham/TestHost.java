@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
@@ -68,6 +70,14 @@ public final class TestHost {
         }
         // AsyncTasks run their background part at once, in order, so that a test can wait for them.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Each test's app has folders of its own: FileProvider must not keep an earlier test's.
+        try {
+            Field folders = FileProvider.class.getDeclaredField("sCache");
+            folders.setAccessible(true);
+            ((Map<?, ?>) folders.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs everything posted to the main thread so far, and what that posts in turn. */
