@@ -1,27 +1,22 @@
 package com.milavel.saksham;
 
 import static com.milavel.saksham.TestHost.idle;
+import static com.milavel.saksham.TestHost.stored;
+import static com.milavel.saksham.TestHost.text;
 import static com.milavel.saksham.TestHost.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.milavel.saksham.Activities.EditResume;
 import com.milavel.saksham.Activities.HomeScreen;
@@ -90,32 +85,12 @@ public class EditResumeTest {
         return edit;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static String selected(EditResume edit, int spinner) {
         return ((Spinner) edit.findViewById(spinner)).getSelectedItem().toString();
     }
 
     private static boolean checked(EditResume edit, int id) {
         return ((CompoundButton) edit.findViewById(id)).isChecked();
-    }
-
-    private static Object stored(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(@NonNull DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(@NonNull DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 
     @Test

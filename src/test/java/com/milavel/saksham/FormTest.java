@@ -1,7 +1,9 @@
 package com.milavel.saksham;
 
 import static com.milavel.saksham.TestHost.idle;
+import static com.milavel.saksham.TestHost.layout;
 import static com.milavel.saksham.TestHost.nav;
+import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.uid;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -32,10 +34,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.milavel.saksham.Activities.EditResume;
 import com.milavel.saksham.Activities.HomeScreen;
@@ -87,12 +86,6 @@ public class FormTest {
         layout(home.getWindow().getDecorView());
     }
 
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        idle();
-    }
-
     /** Opens the skills dialog, taps the rows and presses its button; returns the dialog's list. */
     private ListView skills(int... rows) {
         click(R.id.skills);
@@ -141,22 +134,6 @@ public class FormTest {
         skills(skillRows);
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
-    }
-
     private static void assertFields(Map<?, ?> actual, Object... keysAndValues) {
         for (int i = 0; i < keysAndValues.length; i += 2)
             assertEquals(String.valueOf(keysAndValues[i]), keysAndValues[i + 1], actual.get(keysAndValues[i]));
@@ -166,8 +143,8 @@ public class FormTest {
     private void refused(int toast) {
         click(R.id.submitDetails);
         assertEquals(home.getString(toast), ShadowToast.getTextOfLatestToast());
-        assertNull(read("Forms/" + uid()));
-        assertNull(read("paymentDone/" + uid()));
+        assertNull(stored("Forms/" + uid()));
+        assertNull(stored("paymentDone/" + uid()));
     }
 
     @Test
@@ -194,7 +171,7 @@ public class FormTest {
         form().onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         click(R.id.submitDetails);
 
-        Map<?, ?> saved = (Map<?, ?>) read("Forms/" + uid());
+        Map<?, ?> saved = (Map<?, ?>) stored("Forms/" + uid());
         assertFields(saved, "name", "Ravi", "mobileNumber", "9876543210", "age", "25", "adhaarNumber", "", "gender", "Male",
                 "qualification", "Up to 10th", "speakEnglish", "Basic", "fresherOrExperienced", "Experienced", "experience", "3 years",
                 "expectedSalary", "12-14 thousand", "travelUpto", "25 km", "address", "12 MG Road", "state", "Delhi", "city", "North Delhi",
@@ -207,8 +184,8 @@ public class FormTest {
         assertArrayEquals(PHOTO, Files.readAllBytes(new File(Uri.parse(image).getPath()).toPath()));
         assertArrayEquals(new byte[]{4, 5}, Files.readAllBytes(new File(Uri.parse((String) saved.get("videoUrl")).getPath()).toPath()));
         assertEquals(Map.of("fullName", "Ravi", "imageurl", image, "city", "North Delhi", "state", "Delhi", "stateId", "delhi", "cityId", "delhi_north_delhi"),
-                read("Users/" + uid()));
-        assertEquals(Map.of("Resume", "True"), read("paymentDone/" + uid()));
+                stored("Users/" + uid()));
+        assertEquals(Map.of("Resume", "True"), stored("paymentDone/" + uid()));
         assertTrue(FirebaseMessaging.getInstance().getTopics().containsAll(List.of("delhi", "delhi_north_delhi")));
         assertEquals("Updated", ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.navigation_profile, nav(home).getCurrentDestination().getId());
@@ -224,7 +201,7 @@ public class FormTest {
         picture();
         click(R.id.submitDetails);
 
-        assertFields((Map<?, ?>) read("Forms/" + uid()), "fresherOrExperienced", "Fresher", "experience", "0 years",
+        assertFields((Map<?, ?>) stored("Forms/" + uid()), "fresherOrExperienced", "Fresher", "experience", "0 years",
                 "travelUpto", "", "skills", "Truck driver", "additional", "LCV,14 ft");
     }
 

@@ -3,6 +3,8 @@ package com.milavel.saksham;
 import static com.milavel.saksham.TestHost.home;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.started;
+import static com.milavel.saksham.TestHost.stored;
+import static com.milavel.saksham.TestHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,15 +19,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.milavel.saksham.Activities.EditProfile;
 import com.milavel.saksham.Activities.HomeScreen;
@@ -66,32 +64,8 @@ public class ProfileTest {
     private static HomeScreen profile() {
         HomeScreen home = home("en");
         home.findViewById(R.id.navigation_profile).performClick();
-        idle();
-        View root = home.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        TestHost.layout(home);
         return home;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The value stored at a path of the database stand-in. */
-    private static Object stored(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 
     @Test
