@@ -53,9 +53,4 @@ public class DataSnapshot {
     public <T> T getValue(Class<T> valueType) {
         return Values.toObject(node, valueType);
     }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + getValue() + " }";
-    }
 }

@@ -26,9 +26,4 @@ public class DatabaseReference extends Query {
         database.write(path, Values.toTree(value));
         return Tasks.forResult(null);
     }
-
-    @Override
-    public String toString() {
-        return "https://stand-in.firebaseio.local/" + path;
-    }
 }
