@@ -1,8 +1,9 @@
 package com.milavel.saksham;
 
 import static com.milavel.saksham.TestHost.idle;
-import static com.milavel.saksham.TestHost.layout;
+import static com.milavel.saksham.TestHost.click;
 import static com.milavel.saksham.TestHost.nav;
+import static com.milavel.saksham.TestHost.select;
 import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.uid;
 import static org.junit.Assert.assertArrayEquals;
@@ -53,43 +54,33 @@ public class CreateResumeTest {
         idle();
     }
 
-    private void click(int id) {
-        home.findViewById(id).performClick();
-        idle();
-    }
-
-    private void select(int id, int position) {
-        ((Spinner) home.findViewById(id)).setSelection(position);
-        layout(home);
-    }
-
     /** Everything but the picture, with the skill whose branch opens no section. */
     private void fill() {
-        select(R.id.skills, 6);
-        click(R.id.experienced);
-        select(R.id.experience, 1);
-        click(R.id.walk_10km);
+        select(home, R.id.skills, 6);
+        click(home, R.id.experienced);
+        select(home, R.id.experience, 1);
+        click(home, R.id.walk_10km);
         ((EditText) home.findViewById(R.id.expectedSalary)).setText("12000");
         ((EditText) home.findViewById(R.id.address)).setText("12 MG Road");
-        select(R.id.state, 1);
-        select(R.id.city, 2);
+        select(home, R.id.state, 1);
+        select(home, R.id.city, 2);
     }
 
     @Test
     public void filledStepIsSavedWithItsPictureAndOpensTheProfile() throws Exception {
-        select(R.id.state, 13);
+        select(home, R.id.state, 13);
         assertEquals("Other City", ((Spinner) home.findViewById(R.id.city)).getAdapter().getItem(1));
-        select(R.id.skills, 4);
+        select(home, R.id.skills, 4);
         assertEquals(View.VISIBLE, home.findViewById(R.id.truckDriverLinear).getVisibility());
         fill();
         assertEquals(View.GONE, home.findViewById(R.id.truckDriverLinear).getVisibility());
-        click(R.id.nameofthefilelinear);
+        click(home, R.id.nameofthefilelinear);
         ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         File photo = new File(home.getExternalFilesDir(null), "me.jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        click(R.id.submitDetails);
+        click(home, R.id.submitDetails);
 
         Map<?, ?> saved = (Map<?, ?>) stored("Forms/" + uid());
         assertEquals("Ravi", saved.get("name"));
@@ -110,16 +101,16 @@ public class CreateResumeTest {
     @Test
     public void unansweredSectionQuestionIsRefusedAndBackReturns() {
         fill();
-        select(R.id.skills, 4);
-        click(R.id.submitDetails);
+        select(home, R.id.skills, 4);
+        click(home, R.id.submitDetails);
         assertEquals(home.getString(R.string.empty_check), ShadowToast.getTextOfLatestToast());
 
-        click(R.id.whichtruck_lcv);
-        click(R.id.submitDetails);
+        click(home, R.id.whichtruck_lcv);
+        click(home, R.id.submitDetails);
         assertEquals(home.getString(R.string.erroroccoured), ShadowToast.getTextOfLatestToast());
         assertNull(stored("Forms/" + uid()));
 
-        click(R.id.backbutton);
+        click(home, R.id.backbutton);
         assertEquals(R.id.navigation_home, nav(home).getCurrentDestination().getId());
     }
 }

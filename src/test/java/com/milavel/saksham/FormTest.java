@@ -1,9 +1,12 @@
 package com.milavel.saksham;
 
+import static com.milavel.saksham.TestHost.click;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.layout;
 import static com.milavel.saksham.TestHost.nav;
+import static com.milavel.saksham.TestHost.select;
 import static com.milavel.saksham.TestHost.stored;
+import static com.milavel.saksham.TestHost.text;
 import static com.milavel.saksham.TestHost.uid;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -26,8 +29,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -64,31 +65,16 @@ public class FormTest {
 
     private void open(String lang) {
         home = TestHost.home(lang);
-        click(R.id.navigation_hired);
+        click(home, R.id.navigation_hired);
     }
 
     private Fragment form() {
         return ((NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private void click(int id) {
-        home.findViewById(id).performClick();
-        idle();
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    /** Picks an item as the drop-down does; the listener is told once the spinner is laid out. */
-    private void select(int id, int position) {
-        ((Spinner) home.findViewById(id)).setSelection(position);
-        layout(home.getWindow().getDecorView());
-    }
-
     /** Opens the skills dialog, taps the rows and presses its button; returns the dialog's list. */
     private ListView skills(int... rows) {
-        click(R.id.skills);
+        click(home, R.id.skills);
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         layout(list.getRootView());
         for (int row : rows) list.getChildAt(row).performClick();
@@ -105,7 +91,7 @@ public class FormTest {
 
     /** Takes the picture with the camera, which writes it where the FileProvider Uri given to it says. */
     private void camera() throws Exception {
-        click(R.id.nameofthefilelinear);
+        click(home, R.id.nameofthefilelinear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         Intent camera = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -118,19 +104,19 @@ public class FormTest {
     /** Everything but the picture and the skills' own questions, as a new user fills it in. */
     private void fill(int... skillRows) {
         ((EditText) home.findViewById(R.id.age)).setText("25");
-        click(R.id.gender_male);
-        click(R.id.graduate);
-        click(R.id.uptoten);
-        click(R.id.english_basic);
-        click(R.id.experienced);
-        select(R.id.experience, 2);
-        click(R.id._12_14);
-        click(R.id.walk_25km);
+        click(home, R.id.gender_male);
+        click(home, R.id.graduate);
+        click(home, R.id.uptoten);
+        click(home, R.id.english_basic);
+        click(home, R.id.experienced);
+        select(home, R.id.experience, 2);
+        click(home, R.id._12_14);
+        click(home, R.id.walk_25km);
         ((EditText) home.findViewById(R.id.pincode)).setText("12 MG Road");
-        select(R.id.state, 1);
-        select(R.id.city, 2);
-        select(R.id.job_state, 2);
-        select(R.id.job_city, 3);
+        select(home, R.id.state, 1);
+        select(home, R.id.city, 2);
+        select(home, R.id.job_state, 2);
+        select(home, R.id.job_city, 3);
         skills(skillRows);
     }
 
@@ -141,7 +127,7 @@ public class FormTest {
 
     /** Submits and expects the toast, with nothing saved. */
     private void refused(int toast) {
-        click(R.id.submitDetails);
+        click(home, R.id.submitDetails);
         assertEquals(home.getString(toast), ShadowToast.getTextOfLatestToast());
         assertNull(stored("Forms/" + uid()));
         assertNull(stored("paymentDone/" + uid()));
@@ -151,25 +137,25 @@ public class FormTest {
     public void filledFormIsSavedWithPictureAndVideoAndOpensTheProfile() throws Exception {
         open("en");
         assertEquals(View.VISIBLE, home.findViewById(R.id.doneNotResume).getVisibility());
-        assertEquals("Ravi", text(R.id.fullname));
-        assertEquals("9876543210", text(R.id.mobileno));
+        assertEquals("Ravi", text(home, R.id.fullname));
+        assertEquals("9876543210", text(home, R.id.mobileno));
         fill(0, 3, 6);
         assertFalse(((RadioButton) home.findViewById(R.id.graduate)).isChecked());
         assertEquals(View.VISIBLE, home.findViewById(R.id.linearExperience).getVisibility());
-        assertEquals("You have said that you want to work in Noida and you live in North Delhi. When can you go to a job interview?", text(R.id.jobquestion));
-        click(R.id.placeremark);
+        assertEquals("You have said that you want to work in Noida and you live in North Delhi. When can you go to a job interview?", text(home, R.id.jobquestion));
+        click(home, R.id.placeremark);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2026, 0, 5);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        click(R.id.twowheeler_yes);
-        click(R.id.nonveg_no);
-        click(R.id.plumber);
-        click(R.id.tailor);
+        click(home, R.id.twowheeler_yes);
+        click(home, R.id.nonveg_no);
+        click(home, R.id.plumber);
+        click(home, R.id.tailor);
         camera();
         File video = new File(home.getExternalFilesDir(null), "me.mp4");
         Files.write(video.toPath(), new byte[]{4, 5});
         form().onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-        click(R.id.submitDetails);
+        click(home, R.id.submitDetails);
 
         Map<?, ?> saved = (Map<?, ?>) stored("Forms/" + uid());
         assertFields(saved, "name", "Ravi", "mobileNumber", "9876543210", "age", "25", "adhaarNumber", "", "gender", "Male",
@@ -195,11 +181,11 @@ public class FormTest {
     public void freshTruckDriverIsSavedWithNoYearsTheTruckTypesAndNoTravel() throws Exception {
         open("en");
         fill(1);
-        click(R.id.fresher);
-        click(R.id.lcv);
-        click(R.id.container);
+        click(home, R.id.fresher);
+        click(home, R.id.lcv);
+        click(home, R.id.container);
         picture();
-        click(R.id.submitDetails);
+        click(home, R.id.submitDetails);
 
         assertFields((Map<?, ?>) stored("Forms/" + uid()), "fresherOrExperienced", "Fresher", "experience", "0 years",
                 "travelUpto", "", "skills", "Truck driver", "additional", "LCV,14 ft");
@@ -209,7 +195,7 @@ public class FormTest {
     public void skillsDialogOpensTheSectionsOfTheChosenSkills() {
         open("en");
         skills(1, 2, 6);
-        assertEquals("Truck driver,Car driver,Others", text(R.id.skills));
+        assertEquals("Truck driver,Car driver,Others", text(home, R.id.skills));
         for (int section : new int[]{R.id.truckDriverLinear, R.id.carDriverLinear, R.id.whichcarlinear, R.id.otherslinear})
             assertEquals(View.VISIBLE, home.findViewById(section).getVisibility());
         for (int section : new int[]{R.id.deliveryboylinear, R.id.cookLinear, R.id.travelliniear})
@@ -217,7 +203,7 @@ public class FormTest {
 
         ListView again = skills(2, 0);
         assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.select).getVisibility());
-        assertEquals("Truck driver,Others,Delivery boy", text(R.id.skills));
+        assertEquals("Truck driver,Others,Delivery boy", text(home, R.id.skills));
         assertEquals(View.VISIBLE, home.findViewById(R.id.deliveryboylinear).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.carDriverLinear).getVisibility());
     }
@@ -225,13 +211,13 @@ public class FormTest {
     @Test
     public void interviewQuestionIsInHindiWhenHindiWasChosen() {
         open("hi");
-        select(R.id.state, 1);
-        select(R.id.city, 2);
-        select(R.id.job_state, 2);
-        select(R.id.job_city, 3);
+        select(home, R.id.state, 1);
+        select(home, R.id.city, 2);
+        select(home, R.id.job_state, 2);
+        select(home, R.id.job_city, 3);
 
-        assertEquals("आप नोएडा में नौकरी करना चाहते  हो और आप उत्तरी दिल्ली में रहते हो. आप नौकरी के इंटरव्यू पे कब जा सकते हो.", text(R.id.jobquestion));
-        click(R.id.placeremark);
+        assertEquals("आप नोएडा में नौकरी करना चाहते  हो और आप उत्तरी दिल्ली में रहते हो. आप नौकरी के इंटरव्यू पे कब जा सकते हो.", text(home, R.id.jobquestion));
+        click(home, R.id.placeremark);
         assertEquals("hi", ShadowDialog.getLatestDialog().getContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
@@ -267,7 +253,7 @@ public class FormTest {
         open("en");
         fill(0);
         picture();
-        select(R.id.job_city, 0);
+        select(home, R.id.job_city, 0);
         refused(R.string.dropdown_select);
     }
 
@@ -295,7 +281,7 @@ public class FormTest {
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.doneResume).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.doneNotResume).getVisibility());
-        click(R.id.editResumeDetails);
+        click(home, R.id.editResumeDetails);
         assertEquals(EditResume.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -127,6 +128,17 @@ public final class TestHost {
         });
         idle();
         return value[0];
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** Picks an item as the drop-down does; the listener is told once the spinner is laid out. */
+    public static void select(Activity screen, int id, int position) {
+        ((Spinner) screen.findViewById(id)).setSelection(position);
+        layout(screen);
     }
 
     public static String text(Activity screen, int id) {
