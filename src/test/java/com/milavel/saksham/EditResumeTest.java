@@ -1,5 +1,6 @@
 package com.milavel.saksham;
 
+import static com.milavel.saksham.TestHost.click;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.text;
@@ -143,8 +144,7 @@ public class EditResumeTest {
         FirebaseDatabase.getInstance().getReference("Users").child(uid()).setValue(Map.of("fullName", "Ravi", "imageurl", "file:///stored.jpg",
                 "state", "Maharashtra", "city", "Pune", "stateId", "maharashtra", "cityId", "maharashtra_pune"));
         ((Spinner) edit.findViewById(R.id.city)).setSelection(1);
-        edit.findViewById(R.id.submitDetails).performClick();
-        idle();
+        click(edit, R.id.submitDetails);
 
         Map<?, ?> form = (Map<?, ?>) stored("Forms/" + uid());
         assertEquals("Mumbai", form.get("city"));
@@ -161,8 +161,7 @@ public class EditResumeTest {
 
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, next).setup().get();
         idle();
-        home.findViewById(R.id.navigation_profile).performClick();
-        idle();
+        click(home, R.id.navigation_profile);
         assertEquals("Address: Mumbai-Maharashtra", text(home, R.id.card_address));
         assertEquals("Experienced: 2 years", text(home, R.id.card_experience));
     }
@@ -185,8 +184,7 @@ public class EditResumeTest {
     public void anEmptyAgeIsRefusedWithAToast() {
         EditResume edit = open("en", resume());
         ((EditText) edit.findViewById(R.id.age)).setText("");
-        edit.findViewById(R.id.submitDetails).performClick();
-        idle();
+        click(edit, R.id.submitDetails);
 
         assertEquals("Please fill all the details", ShadowToast.getTextOfLatestToast());
         assertEquals("25", stored("Forms/" + uid() + "/age"));

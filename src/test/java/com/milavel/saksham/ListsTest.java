@@ -1,6 +1,7 @@
 package com.milavel.saksham;
 
 import static com.milavel.saksham.TestHost.home;
+import static com.milavel.saksham.TestHost.click;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.item;
 import static com.milavel.saksham.TestHost.nav;
@@ -42,8 +43,7 @@ public class ListsTest {
     @Test
     public void newsListShowsEveryItemAndOpensIt() throws Exception {
         HomeScreen home = home("en");
-        home.findViewById(R.id.showmorenews).performClick();
-        idle();
+        click(home, R.id.showmorenews);
         RecyclerView news = home.findViewById(R.id.rvnewsfeed);
 
         assertEquals(4, news.getAdapter().getItemCount());
@@ -65,8 +65,7 @@ public class ListsTest {
     @Test
     public void mediaListShowsFiveVideosAndPlaysById() {
         HomeScreen home = home("en");
-        home.findViewById(R.id.showmore).performClick();
-        idle();
+        click(home, R.id.showmore);
         RecyclerView videos = home.findViewById(R.id.rvyoutube);
 
         assertEquals(5, videos.getAdapter().getItemCount());
@@ -77,8 +76,7 @@ public class ListsTest {
 
     private static HomeScreen tutorials(String lang) {
         HomeScreen home = home(lang);
-        home.findViewById(R.id.navigation_tutorial).performClick();
-        idle();
+        click(home, R.id.navigation_tutorial);
         assertEquals(R.id.navigation_tutorial, nav(home).getCurrentDestination().getId());
         return home;
     }

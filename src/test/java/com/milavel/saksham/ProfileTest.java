@@ -1,6 +1,7 @@
 package com.milavel.saksham;
 
 import static com.milavel.saksham.TestHost.home;
+import static com.milavel.saksham.TestHost.click;
 import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.started;
 import static com.milavel.saksham.TestHost.stored;
@@ -160,8 +161,7 @@ public class ProfileTest {
         assertEquals(edit.getResources().getStringArray(R.array.upcity).length, city.getAdapter().getCount());
         city.setSelection(1);
         ((EditText) edit.findViewById(R.id.username)).setText("Ravi Kumar");
-        edit.findViewById(R.id.profileupdate).performClick();
-        idle();
+        click(edit, R.id.profileupdate);
 
         String upCity = edit.getResources().getStringArray(R.array.upcity)[1], upCityId = edit.getResources().getStringArray(R.array.upcityID)[1];
         Map<?, ?> saved = (Map<?, ?>) stored("Users/" + TestHost.uid());
@@ -180,14 +180,12 @@ public class ProfileTest {
     public void editProfileWithoutRecordSavesTheNameAloneAndABlankNameIsRefused() {
         EditProfile edit = editProfile();
         ((EditText) edit.findViewById(R.id.username)).setText("");
-        edit.findViewById(R.id.profileupdate).performClick();
-        idle();
+        click(edit, R.id.profileupdate);
         assertEquals(edit.getString(R.string.fillallthedetails), ShadowToast.getTextOfLatestToast());
         assertNull(stored("Users/" + TestHost.uid()));
 
         ((EditText) edit.findViewById(R.id.username)).setText("Asha");
-        edit.findViewById(R.id.profileupdate).performClick();
-        idle();
+        click(edit, R.id.profileupdate);
         assertEquals(Map.of("fullName", "Asha", "imageurl", "No", "state", "No", "city", "No", "stateId", "No", "cityId", "No", "number", "9876543210"), stored("Users/" + TestHost.uid()));
         assertTrue(edit.isFinishing());
     }
@@ -207,8 +205,7 @@ public class ProfileTest {
             out.write(new byte[]{1, 2, 3, 4});
         }
         edit.onActivityResult(EditProfile.PICK_IMAGE_REQUEST, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        edit.findViewById(R.id.profileupdate).performClick();
-        idle();
+        click(edit, R.id.profileupdate);
 
         String url = (String) stored("Users/" + TestHost.uid() + "/imageurl");
         assertTrue(url.startsWith("file:"));
