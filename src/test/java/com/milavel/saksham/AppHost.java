@@ -40,8 +40,7 @@ public class AppHost {
         Activity main = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         ((EditText) main.findViewById(R.id.name)).setText("Ravi Kumar");
         ((EditText) main.findViewById(R.id.mobileNumber)).setText("9876543210");
-        main.findViewById(R.id.signin).performClick();
-        TestHost.idle();
+        TestHost.click(main, R.id.signin);
 
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();

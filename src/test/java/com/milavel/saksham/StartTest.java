@@ -34,8 +34,7 @@ public class StartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.name)).setText(name);
         ((EditText) main.findViewById(R.id.mobileNumber)).setText(number);
-        main.findViewById(R.id.signin).performClick();
-        TestHost.idle();
+        TestHost.click(main, R.id.signin);
         return main;
     }
 
