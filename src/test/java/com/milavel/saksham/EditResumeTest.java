@@ -2,6 +2,7 @@ package com.milavel.saksham;
 
 import static com.milavel.saksham.TestHost.click;
 import static com.milavel.saksham.TestHost.idle;
+import static com.milavel.saksham.TestHost.select;
 import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.text;
 import static com.milavel.saksham.TestHost.uid;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -164,6 +166,24 @@ public class EditResumeTest {
         click(home, R.id.navigation_profile);
         assertEquals("Address: Mumbai-Maharashtra", text(home, R.id.card_address));
         assertEquals("Experienced: 2 years", text(home, R.id.card_experience));
+    }
+
+    @Test
+    public void aDelhiJobKeepsTheHomeCityIdOfTheUser() {
+        Map<String, Object> form = resume();
+        form.put("state", "Uttar Pradesh");
+        form.put("city", "Varanasi");
+        EditResume edit = open("en", form);
+        FirebaseDatabase.getInstance().getReference("Users").child(uid()).setValue(Map.of("fullName", "Ravi", "imageurl", "file:///stored.jpg",
+                "state", "Uttar Pradesh", "city", "Varanasi", "stateId", "uttar_pradesh", "cityId", "uttar_pradesh_varanasi"));
+        edit.findViewById(R.id.job_state).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        select(edit, R.id.job_state, 1);
+        select(edit, R.id.job_city, 3);
+        click(edit, R.id.submitDetails);
+
+        assertEquals("South Delhi", stored("Forms/" + uid() + "/jobCity"));
+        assertEquals("uttar_pradesh_varanasi", stored("Users/" + uid() + "/cityId"));
+        assertEquals(HomeScreen.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

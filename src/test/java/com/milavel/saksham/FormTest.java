@@ -192,6 +192,22 @@ public class FormTest {
     }
 
     @Test
+    public void otherStateAndCityAreSavedAndOpenTheProfile() throws Exception {
+        open("en");
+        fill(0);
+        select(home, R.id.state, 13);
+        select(home, R.id.city, 1);
+        select(home, R.id.job_state, 13);
+        select(home, R.id.job_city, 1);
+        picture();
+        click(home, R.id.submitDetails);
+
+        assertFields((Map<?, ?>) stored("Forms/" + uid()), "state", "Other State", "city", "Other City", "jobState", "Other State", "jobCity", "Other City");
+        assertFields((Map<?, ?>) stored("Users/" + uid()), "stateId", "other_state", "city", "Other City", "cityId", "Other City");
+        assertEquals(R.id.navigation_profile, nav(home).getCurrentDestination().getId());
+    }
+
+    @Test
     public void skillsDialogOpensTheSectionsOfTheChosenSkills() {
         open("en");
         skills(1, 2, 6);

@@ -1284,7 +1284,6 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                 if (position != 0) {
                     if (position == 1) {
                         jobcityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.delhicity, R.layout.spinneritem);
-                        myOptions = Arrays.asList(getResources().getStringArray(R.array.delhicityID));
                     } else if (position == 2) {
                         jobcityAdapter = ArrayAdapter.createFromResource(EditResume.this, R.array.upcity, R.layout.spinneritem);
                     } else if (position == 3) {

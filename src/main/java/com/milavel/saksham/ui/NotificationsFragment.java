@@ -912,6 +912,12 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
                                 R.layout.spinneritem);
                         myOptions = Arrays.asList(getResources().getStringArray(R.array.westbengalcityID));
                         break;
+
+                    case 13:
+                        cityAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.othercity,
+                                R.layout.spinneritem);
+                        myOptions = Arrays.asList(getResources().getStringArray(R.array.othercity));
+                        break;
                 }
 
                 cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -981,6 +987,11 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
                         break;
                     case 12:
                         jobcityAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.westbengalcity,
+                                R.layout.spinneritem);
+                        break;
+
+                    case 13:
+                        jobcityAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.othercity,
                                 R.layout.spinneritem);
                         break;
                 }
