@@ -6,6 +6,7 @@ import static com.milavel.saksham.TestHost.select;
 import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.text;
 import static com.milavel.saksham.TestHost.uid;
+import static com.milavel.saksham.TestHost.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -174,8 +175,7 @@ public class EditResumeTest {
         form.put("state", "Uttar Pradesh");
         form.put("city", "Varanasi");
         EditResume edit = open("en", form);
-        FirebaseDatabase.getInstance().getReference("Users").child(uid()).setValue(Map.of("fullName", "Ravi", "imageurl", "file:///stored.jpg",
-                "state", "Uttar Pradesh", "city", "Varanasi", "stateId", "uttar_pradesh", "cityId", "uttar_pradesh_varanasi"));
+        user("Ravi", "Uttar Pradesh", "Varanasi", "uttar_pradesh", "uttar_pradesh_varanasi");
         edit.findViewById(R.id.job_state).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         select(edit, R.id.job_state, 1);
         select(edit, R.id.job_city, 3);

@@ -6,6 +6,7 @@ import static com.milavel.saksham.TestHost.idle;
 import static com.milavel.saksham.TestHost.started;
 import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.text;
+import static com.milavel.saksham.TestHost.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import com.milavel.saksham.Activities.EditProfile;
 import com.milavel.saksham.Activities.HomeScreen;
 import com.milavel.saksham.Activities.MainActivity;
 import com.milavel.saksham.Helpers.SharedPrefClass;
-import com.milavel.saksham.Model.UsersModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,10 +56,6 @@ public class ProfileTest {
     public void setUp() {
         TestHost.start();
         FirebaseAuth.getInstance().signInAnonymously();
-    }
-
-    private static void user(String name, String state, String city, String stateId, String cityId) {
-        FirebaseDatabase.getInstance().getReference("Users").child(TestHost.uid()).setValue(new UsersModel(name, "android.resource://com.milavel.saksham/drawable/profile", state, city, stateId, cityId, "9876543210"));
     }
 
     private static HomeScreen profile() {

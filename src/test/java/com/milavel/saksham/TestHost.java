@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.milavel.saksham.Activities.HomeScreen;
 import com.milavel.saksham.Activities.VideoIdalog;
 import com.milavel.saksham.Helpers.SharedPrefClass;
+import com.milavel.saksham.Model.UsersModel;
 import com.squareup.picasso.PicassoProvider;
 import com.youtube.OEmbedStandIn;
 
@@ -139,6 +140,11 @@ public final class TestHost {
     public static void select(Activity screen, int id, int position) {
         ((Spinner) screen.findViewById(id)).setSelection(position);
         layout(screen);
+    }
+
+    /** The signed-in user's profile as EditProfile saves it. */
+    public static void user(String name, String state, String city, String stateId, String cityId) {
+        FirebaseDatabase.getInstance().getReference("Users").child(uid()).setValue(new UsersModel(name, "android.resource://com.milavel.saksham/drawable/profile", state, city, stateId, cityId, "9876543210"));
     }
 
     public static String text(Activity screen, int id) {
