@@ -12,11 +12,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -32,14 +36,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditResumeTest {
+    private static ActivityController<EditResume> screen;
 
     @Before
     public void setUp() {
@@ -70,6 +79,7 @@ public class EditResumeTest {
         form.put("jobpincode", "110001");
         form.put("jobRemarks", "5/3/2025");
         form.put("image", "file:///stored.jpg");
+        form.put("videoUrl", "file:///stored.mp4");
         form.put("sellerassigned", "No");
         form.put("hired", "false");
         form.put("createdDate", "01/01/2025 10:00:00 ");
@@ -84,9 +94,9 @@ public class EditResumeTest {
         prefs.setPhoneNumber("9876543210");
         FirebaseAuth.getInstance().signInAnonymously();
         FirebaseDatabase.getInstance().getReference("Forms").child(uid()).setValue(form);
-        EditResume edit = Robolectric.buildActivity(EditResume.class).setup().get();
+        screen = Robolectric.buildActivity(EditResume.class).setup();
         idle();
-        return edit;
+        return screen.get();
     }
 
     private static String selected(EditResume edit, int spinner) {
@@ -154,6 +164,7 @@ public class EditResumeTest {
         assertEquals("2 years", form.get("experience"));
         assertEquals("25", form.get("age"));
         assertEquals("file:///stored.jpg", form.get("image"));
+        assertEquals("file:///stored.mp4", form.get("videoUrl"));
         assertEquals(Map.of("fullName", "Ravi", "imageurl", "file:///stored.jpg", "state", "Maharashtra", "city", "Mumbai",
                 "stateId", "maharashtra", "cityId", "maharashtra_mumbai"), stored("Users/" + uid()));
         assertEquals("True", stored("paymentDone/" + uid() + "/Resume"));
@@ -201,12 +212,37 @@ public class EditResumeTest {
     }
 
     @Test
-    public void anEmptyAgeIsRefusedWithAToast() {
+    public void editsMadeBeforeTheCameraAreSavedWithItsPhotoAndAFailedVideoIsReported() throws Exception {
+        EditResume edit = open("en", resume());
+        ((EditText) edit.findViewById(R.id.age)).setText("30");
+        Files.write(new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Imgfile.jpg").toPath(), new byte[]{1, 2, 3});
+        screen.pause().stop().restart().start();
+        edit.onActivityResult(EditResume.PICK_IMAGE_REQUEST, Activity.RESULT_OK, new Intent());
+        edit.onActivityResult(EditResume.PICK_VIDEO_REQUEST, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(edit.getFilesDir(), "lost.mp4"))));
+        screen.resume();
+        idle();
+        click(edit, R.id.submitDetails);
+
+        assertEquals("30", stored("Forms/" + uid() + "/age"));
+        String image = (String) stored("Forms/" + uid() + "/image");
+        assertTrue(Arrays.equals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Uri.parse(image).getPath()).toPath())));
+        assertTrue(ShadowToast.showedToast(edit.getString(R.string.erroroccoured)));
+    }
+
+    @Test
+    public void anEmptyAgeOrGenderIsRefusedWithAToast() {
         EditResume edit = open("en", resume());
         ((EditText) edit.findViewById(R.id.age)).setText("");
         click(edit, R.id.submitDetails);
 
         assertEquals("Please fill all the details", ShadowToast.getTextOfLatestToast());
+        assertEquals("25", stored("Forms/" + uid() + "/age"));
+        assertFalse(edit.isFinishing());
+
+        ((EditText) edit.findViewById(R.id.age)).setText("30");
+        ((RadioGroup) edit.findViewById(R.id.gender)).clearCheck();
+        click(edit, R.id.submitDetails);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("25", stored("Forms/" + uid() + "/age"));
         assertFalse(edit.isFinishing());
     }

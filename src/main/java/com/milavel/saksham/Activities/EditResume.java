@@ -289,6 +289,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
     @Override
     protected void onStart() {
         super.onStart();
+        if (fm != null) return;
         mProgressDialog = new ProgressDialog(EditResume.this);
         mProgressDialog.setMessage(getString(R.string.fetchingdetails));
         mProgressDialog.show();
@@ -312,6 +313,12 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                 Toast.makeText(EditResume.this, R.string.erroroccoured, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) googleApiClient.disconnect();
+        super.onDestroy();
     }
 
     private void init() {
@@ -1333,7 +1340,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == PICK_IMAGE_REQUEST && resultCode == RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 mImageUri = data.getData();
                 if (mImageUri != null) {
                     nameofthefile.setText(getFileExtension(mImageUri));
@@ -1390,6 +1397,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                 formModel.setSpeakEnglish(speak.getText().toString().trim());
             } else {
                 Toast.makeText(EditResume.this, R.string.fillallthedetails, Toast.LENGTH_SHORT).show();
+                return;
             }
             if (TextUtils.isEmpty(address.getText())) {
                 Toast.makeText(EditResume.this, R.string.fillallthedetails, Toast.LENGTH_SHORT).show();
@@ -1573,11 +1581,12 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                 formModel.setCreatedDate(createddate);
             }
         }
+        formModel.setVideoUrl(fm.getVideoUrl());
 
         FirebaseMessaging.getInstance().subscribeToTopic(top.trim());
         FirebaseMessaging.getInstance().subscribeToTopic(topic.trim());
         long timeStamp = Calendar.getInstance().getTimeInMillis();
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss ");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss ");
         Date resultdate = new Date(timeStamp);
         formModel.setUpdatedDate(sdf.format(resultdate));
         mProgressDialog = new ProgressDialog(EditResume.this);
@@ -1633,6 +1642,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError databaseError) {
+                                Toast.makeText(EditResume.this, R.string.erroroccoured, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -1696,6 +1706,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
                                                             @Override
                                                             public void onCancelled(@NonNull DatabaseError databaseError) {
+                                                                Toast.makeText(EditResume.this, R.string.erroroccoured, Toast.LENGTH_SHORT).show();
                                                             }
                                                         });
                                                     } else {
@@ -1761,6 +1772,11 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
                                 }
                             });
+                }
+            }).addOnFailureListener(new OnFailureListener() {
+                @Override
+                public void onFailure(@NonNull Exception e) {
+                    Toast.makeText(EditResume.this, R.string.erroroccoured, Toast.LENGTH_SHORT).show();
                 }
             });
         }
