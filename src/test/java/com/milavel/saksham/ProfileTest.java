@@ -8,6 +8,7 @@ import static com.milavel.saksham.TestHost.stored;
 import static com.milavel.saksham.TestHost.text;
 import static com.milavel.saksham.TestHost.user;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,12 +176,14 @@ public class ProfileTest {
     @Test
     public void editProfileWithoutRecordSavesTheNameAloneAndABlankNameIsRefused() {
         EditProfile edit = editProfile();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((EditText) edit.findViewById(R.id.username)).setText("");
         click(edit, R.id.profileupdate);
         assertEquals(edit.getString(R.string.fillallthedetails), ShadowToast.getTextOfLatestToast());
         assertNull(stored("Users/" + TestHost.uid()));
 
         ((EditText) edit.findViewById(R.id.username)).setText("Asha");
+        edit.onActivityResult(EditProfile.PICK_IMAGE_REQUEST, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///me.jpg")));
         click(edit, R.id.profileupdate);
         assertEquals(Map.of("fullName", "Asha", "imageurl", "No", "state", "No", "city", "No", "stateId", "No", "cityId", "No", "number", "9876543210"), stored("Users/" + TestHost.uid()));
         assertTrue(edit.isFinishing());
@@ -206,5 +209,6 @@ public class ProfileTest {
         String url = (String) stored("Users/" + TestHost.uid() + "/imageurl");
         assertTrue(url.startsWith("file:"));
         assertTrue(Arrays.equals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath())));
+        assertEquals("Ravi", stored("Forms/" + TestHost.uid() + "/name"));
     }
 }

@@ -107,14 +107,15 @@ public class EditProfile extends AppCompatActivity {
 
         if(FirebaseAuth.getInstance().getCurrentUser() !=null) {
             // The query is by key equal to the uid, so the snapshot is the parent node and the
-            // record is read with child(uid). If no record exists, onDataChange does nothing and
-            // usersModel stays null. checkValidation then saves the name with "No" placeholders.
+            // record is read with child(uid). If no record exists, onDataChange only closes the
+            // dialog and usersModel stays null. checkValidation then saves the name with "No"
+            // placeholders.
             FirebaseDatabase.getInstance().getReference("Users").orderByKey().equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
+                    if(mProgressDialog.isShowing())
+                        mProgressDialog.dismiss();
                     if (snapshot.exists()) {
-                        if(mProgressDialog.isShowing())
-                            mProgressDialog.dismiss();
                         usersModel = snapshot.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).getValue(UsersModel.class);
 
                         setDetails();
@@ -134,11 +135,11 @@ public class EditProfile extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When data is null, the result came from the camera, which wrote to the EXTRA_OUTPUT
-        // file. The URI is rebuilt from that same path, so this name must match the one in
-        // startDialog.
+        // When data or its Uri is null, the result came from the camera, which wrote to the
+        // EXTRA_OUTPUT file. The URI is rebuilt from that same path, so this name must match the
+        // one in startDialog.
         if(requestCode == PICK_IMAGE_REQUEST&&resultCode== RESULT_OK){
-            if(data !=null) {
+            if(data !=null && data.getData() !=null) {
                 mImageUri = data.getData();
                 if(mImageUri !=null)
                     Picasso.get().load(mImageUri).into(circleImageView);
@@ -442,8 +443,8 @@ public class EditProfile extends AppCompatActivity {
 
     /**
      * Without a new picture, the stored image URL is kept. With one, the image is uploaded first
-     * and the record is written from the upload callbacks. The dialog created in fetchDetails is
-     * reused, so fetchDetails must run before this.
+     * and the record is written from the upload callbacks; a missing record saves the name alone.
+     * The dialog created in fetchDetails is reused, so fetchDetails must run before this.
      */
     private void updateValues() {
         mProgressDialog.setIndeterminate(true);
@@ -452,7 +453,7 @@ public class EditProfile extends AppCompatActivity {
 
         // checkValidation never calls this with a stored state of "No", so user is always assigned
         // before the write below.
-        if(mImageUri ==null) {
+        if(mImageUri ==null || usersModel == null) {
             if(usersModel != null){
 
                 if(!usersModel.getState().equalsIgnoreCase("No")) {
@@ -583,7 +584,7 @@ public class EditProfile extends AppCompatActivity {
             });
             FirebaseDatabase.getInstance().getReference("Forms").child(FirebaseAuth.getInstance().getUid()).child("city").setValue(city.getSelectedItem().toString().trim());
             FirebaseDatabase.getInstance().getReference("Forms").child(FirebaseAuth.getInstance().getUid()).child("state").setValue(state.getSelectedItem().toString().trim());
-            FirebaseDatabase.getInstance().getReference("Forms").child(FirebaseAuth.getInstance().getUid()).child("name").setValue(user.getFullName());
+            FirebaseDatabase.getInstance().getReference("Forms").child(FirebaseAuth.getInstance().getUid()).child("name").setValue(name.getText().toString().trim());
 
         }
     }
