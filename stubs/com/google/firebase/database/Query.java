@@ -65,6 +65,12 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        synchronized (database) {
+            database.listeners.removeIf(registration -> registration.listener == listener);
+        }
+    }
+
     private boolean refused(ValueEventListener listener) {
         if (!database.denied(path)) return false;
         database.post(() -> listener.onCancelled(new DatabaseError("Permission denied")));

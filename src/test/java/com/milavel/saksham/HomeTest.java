@@ -121,7 +121,7 @@ public class HomeTest {
     }
 
     @Test
-    public void jobsGridOpensTheJobsScreenOnce() {
+    public void jobsGridOpensTheJobsScreenOnceAndHomeComesBackAsItWas() {
         HomeScreen home = home("en");
         RecyclerView jobs = home.findViewById(R.id.rvJoblist);
 
@@ -136,6 +136,11 @@ public class HomeTest {
         assertEquals(R.id.navigation_jobs, nav(home).getCurrentDestination().getId());
         nav(home).popBackStack();
         assertEquals(R.id.navigation_home, nav(home).getCurrentDestination().getId());
+        idle();
+        // Back home, the greeting, the FAQ and the banners show once each.
+        assertEquals("Hello Ravi", ((TextView) home.findViewById(R.id.username_txt)).getText().toString());
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.rvFAQ)).getAdapter().getItemCount());
+        assertEquals(3, ((AutoScrollViewPager) home.findViewById(R.id.imgviewpager)).getAdapter().getCount());
     }
 
     @Test

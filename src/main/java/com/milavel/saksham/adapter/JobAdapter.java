@@ -131,6 +131,10 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobHolder> {
         {
             holder.selecter.setVisibility(View.GONE);
         }
+        // A recycled holder may show another job's state, so this job's opened state is shown.
+        holder.rvsublist.setVisibility(jobModel.isOpened() ? View.VISIBLE : View.GONE);
+        holder.selecter.setSelected(jobModel.isOpened());
+        holder.div.setVisibility(jobModel.isOpened() ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -149,6 +149,9 @@ public class HomeFragment extends BaseFragment {
         // findNavController needs the view to be attached under a NavHost, which is why it is
         // looked up here and not in onCreateView.
         navController= Navigation.findNavController(view);
+        // The view comes back for each return to this screen, so the links and titles start anew.
+        videolist.clear();
+        titlelist.clear();
         videolist.add("https://www.youtube.com/watch?v=Erhahz0BmJw&t=7s");
         videolist.add("https://www.youtube.com/watch?v=CSaOgVioqNo");
         videolist.add("https://www.youtube.com/watch?v=E8GYclKSP2M");
@@ -266,9 +269,9 @@ public class HomeFragment extends BaseFragment {
                  .putExtra("desc",news.getText().toString()));
             }
         });
-       // Keeps the greeting text from the layout and appends the stored name with one space
-       // between them, for example "Hello" becomes "Hello <name>".
-       String word= username.getText().toString();
+       // Takes the layout's greeting text from its string and appends the stored name with one
+       // space between them, for example "Hello" becomes "Hello <name>".
+       String word= getString(R.string.label_hello);
       username.setText(String.format("%s %s", word, new SharedPrefClass(getActivity()).getName()));
 
     }
@@ -347,6 +350,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Requires BannerImages to exist as a map of child maps. Firebase returns null
                 // from getValue for an absent node.
+                imglist.clear();
                 collectImages((Map<String, Object>) snapshot.getValue());
 
                 ArrayList<String> firstfour = new ArrayList<>();
@@ -536,6 +540,7 @@ public class HomeFragment extends BaseFragment {
         FirebaseDatabase.getInstance().getReference("FaqList").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                faqlist.clear();
                 for(DataSnapshot dataSnapshot:snapshot.getChildren())
                 {  String hqtn=(String)dataSnapshot.child("HindiQuestion").getValue();
                     String hat=(String)dataSnapshot.child("HindiAnswer").getValue();
@@ -563,7 +568,7 @@ public class HomeFragment extends BaseFragment {
         FirebaseDatabase.getInstance().getReference("NewsfeedTable").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-
+                newsfeedArrayList.clear();
                 for(DataSnapshot dataSnapshot:snapshot.getChildren())
                 {
                     String image=(String)dataSnapshot.child("imageSource").getValue();
@@ -623,6 +628,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 temp.clear();
+                jobModelArrayList.clear();
                 for(DataSnapshot dataSnapshot:snapshot.getChildren()){
 
                     String image=(String)dataSnapshot.child("JobImage").getValue();
@@ -793,10 +799,12 @@ public class HomeFragment extends BaseFragment {
                     // no "title" throws JSONException and the result stays null.
                     JSONObject json = new JSONObject(sb.toString());
                     result=json.getString("title");
-                    urlConnection.disconnect();
 
                 }catch (IOException | JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    // Closes the stream as well, on success or error.
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
                 return result;
@@ -834,11 +842,10 @@ public class HomeFragment extends BaseFragment {
                     // below.
                     titlelist.add(result);
 
-
-                     urlConnection.disconnect();
-
                 }catch (IOException | JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
 
                 return result;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,7 +78,7 @@ public class NewsfeedFragment extends BaseFragment {
     {
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage(getString(R.string.fetchingdetails));
-        // The dialog cannot be dismissed by the user; it closes only when the data arrives.
+        // The dialog cannot be dismissed by the user; it closes when the data or the error arrives.
         progressDialog.setCancelable(false);
         progressDialog.show();
         // This is a single read, so later changes in the database are not shown until the fragment
@@ -88,6 +89,7 @@ public class NewsfeedFragment extends BaseFragment {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         progressDialog.dismiss();
+                        newsfeeds.clear();
                         for(DataSnapshot d: snapshot.getChildren())
                         {
                            // Every field must be stored as a string, or the cast throws. A missing
@@ -99,8 +101,8 @@ public class NewsfeedFragment extends BaseFragment {
                             String englishesc= (String) d.child("englishdesc").getValue();
 
                             Newsfeed newsfeed=new Newsfeed(englishtitle,englishesc,hindititle,hindidesc,img_url);
-                            // The list is a field and is not cleared here, so each call appends to
-                            // the items already in it.
+                            // The list is a field, cleared above, so a view made again does not
+                            // show the items twice.
                             newsfeeds.add(newsfeed);
                         }
                         // The adapter is built after the loop so that it starts with the full
@@ -113,7 +115,8 @@ public class NewsfeedFragment extends BaseFragment {
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(view.getContext(), R.string.erroroccoured, Toast.LENGTH_SHORT).show();
                     }
                 });
 

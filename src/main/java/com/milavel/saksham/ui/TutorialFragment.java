@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
@@ -34,9 +35,11 @@ import com.milavel.saksham.R;
 import com.milavel.saksham.adapter.TutorialVideoAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -51,6 +54,8 @@ public class TutorialFragment extends BaseFragment {
     private ProgressDialog mProgressDialog;
 
     ArrayList<TutorialModel> tutorialModels = new ArrayList<>();
+    /** The category listeners fun added since the last stop, each with its location. */
+    HashMap<ValueEventListener, DatabaseReference> listeners = new HashMap<>();
     Context mcontext;
 
     @Override
@@ -84,6 +89,15 @@ public class TutorialFragment extends BaseFragment {
         gettutorialvideo();
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The next start adds them again, through gettutorialvideo.
+        for (Map.Entry<ValueEventListener, DatabaseReference> listener : listeners.entrySet())
+            listener.getValue().removeEventListener(listener.getKey());
+        listeners.clear();
+    }
+
     void init(View view) {
         rvtutorailmain = view.findViewById(R.id.rvtutorialmain);
     }
@@ -111,6 +125,9 @@ public class TutorialFragment extends BaseFragment {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        // Once the screen is gone, its dialog's window is gone and no listener
+                        // may be added for it.
+                        if (!isAdded()) return;
                         // The dialog closes once the names arrive, before any category's videos
                         // have loaded.
                         if (mProgressDialog.isShowing()) {
@@ -145,25 +162,28 @@ public class TutorialFragment extends BaseFragment {
 
 
     /**
-     * Uses a persistent listener, so this callback runs again whenever the category changes and
-     * re-adds the model each time; the set step below folds repeats only as far as TutorialModel's
-     * equals and hashCode treat them as equal.
+     * Uses a persistent listener, kept until the fragment stops, so this callback runs again
+     * whenever the category changes and re-adds the model each time; the set step below folds
+     * repeats only as far as TutorialModel's equals and hashCode treat them as equal.
      */
     private void fun(String title, TutorialModel tutorialModel) {
-        FirebaseDatabase.getInstance().getReference("VideoTutorial").child(title)
+        DatabaseReference reference = FirebaseDatabase.getInstance().getReference("VideoTutorial").child(title);
+        listeners.put(reference
                 .addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot1) {
 
+                        // Every child's videos go into the one list of the category.
+                        ArrayList<VideoModel> videoModelArrayList = new ArrayList<>();
+                        tutorialModel.setTutorialvideolist(videoModelArrayList);
                         for (DataSnapshot datasnapshot : snapshot1.getChildren()) {
                             Gson gson = new Gson();
                             String json = gson.toJson(datasnapshot
                                     .getValue());
                             // Values stored as lists serialize to JSON starting with "["; any
-                            // other shape yields an empty video list.
+                            // other shape adds no video.
                             String charact = String.valueOf(json.charAt(0));
 
-                            ArrayList<VideoModel> videoModelArrayList = new ArrayList<>();
                             try {
                                 if (charact.equalsIgnoreCase("[")) {
                                     JSONArray jsonArray = new JSONArray(json);
@@ -175,7 +195,7 @@ public class TutorialFragment extends BaseFragment {
                                             JSONObject videojsonobject = jsonArray.getJSONObject(p);
                                             VideoModel videoModel = new VideoModel();
                                             // A missing key throws, and the catch then skips
-                                            // setTutorialvideolist for this child.
+                                            // the rest of this child's videos.
                                             String url = videojsonobject.getString("Urlcode");
                                             videoModel.setCode(getYouTubeId(url));
                                             videoModel.setTitle(videojsonobject.getString("title"));
@@ -185,9 +205,6 @@ public class TutorialFragment extends BaseFragment {
 
                                     }
                                 }
-                                // Each child replaces the video list, so only the last child's
-                                // videos remain on the model.
-                                tutorialModel.setTutorialvideolist(videoModelArrayList);
                             } catch (JSONException e) {
                             }
                         }
@@ -219,7 +236,7 @@ public class TutorialFragment extends BaseFragment {
                     public void onCancelled(@NonNull DatabaseError error) {
 
                     }
-                });
+                }), reference);
     }
 
     /**

@@ -59,6 +59,9 @@ public class VideoListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         init(view);
 
+        // The fragment outlives its view on the back stack, so the links and titles start anew.
+        videolist.clear();
+        titlelist.clear();
         videolist.add("https://www.youtube.com/watch?v=5lFD6eRNbfA");
         videolist.add("https://www.youtube.com/watch?v=Erhahz0BmJw&t=7s");
         videolist.add("https://www.youtube.com/watch?v=CSaOgVioqNo");
@@ -151,10 +154,11 @@ public class VideoListFragment extends BaseFragment {
             protected String doInBackground(String... strings) {
                 String title = null;
                 BufferedReader reader;
+                HttpURLConnection urlConnection = null;
                 try {
                     URL url = new URL(strings[0]);
 
-                    HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                    urlConnection = (HttpURLConnection) url.openConnection();
 
                     BufferedInputStream is = new BufferedInputStream(urlConnection.getInputStream());
                     reader = new BufferedReader(new InputStreamReader(is));
@@ -167,18 +171,23 @@ public class VideoListFragment extends BaseFragment {
                     JSONObject jsonObject = new JSONObject(sb.toString());
                     title = jsonObject.getString("title");
 
-                    urlConnection.disconnect();
                     // Added only when the title was read; one failed fetch leaves titlelist
                     // shorter than videolist, so the list is never shown.
                     titlelist.add(title);
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    // Closes the stream as well, on success or error.
+                    if (urlConnection != null) urlConnection.disconnect();
                 }
                 return title;
             }
 
             @Override
             protected void onPostExecute(String s) {
+                // Once the screen is gone (e.g. its activity was recreated), so are its dialog's
+                // window and its views.
+                if (!isAdded()) return;
                 progressDialog.dismiss();
                 // Cleared so a rebuild does not append to an earlier set of items.
                 youtubeVideos.clear();
