@@ -88,6 +88,9 @@ public class NewsfeedFragment extends BaseFragment {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
+                        // Once the screen is gone (e.g. its activity was recreated), so is the
+                        // dialog's window.
+                        if (!isAdded()) return;
                         progressDialog.dismiss();
                         newsfeeds.clear();
                         for(DataSnapshot d: snapshot.getChildren())
@@ -115,6 +118,7 @@ public class NewsfeedFragment extends BaseFragment {
                     }
                     @Override
                     public void onCancelled(@NonNull DatabaseError error) {
+                        if (!isAdded()) return;
                         progressDialog.dismiss();
                         Toast.makeText(view.getContext(), R.string.erroroccoured, Toast.LENGTH_SHORT).show();
                     }
