@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
@@ -206,5 +207,27 @@ public class ProfileTest {
         String url = (String) stored("Users/" + TestHost.uid() + "/imageurl");
         assertTrue(url.startsWith("file:"));
         assertTrue(Arrays.equals(new byte[]{1, 2, 3, 4}, Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath())));
+    }
+
+    @Test
+    public void cardWithAQualificationButNoExperienceShowsTheQualification() {
+        user("Ravi", "Delhi", "New Delhi", "delhi", "delhi_new_delhi");
+        FirebaseDatabase.getInstance().getReference("Forms").child(TestHost.uid()).setValue(Map.of("name", "ravi", "qualification", "Graduate", "image", ""));
+        assertEquals("Qualification: Graduate", text(profile(), R.id.card_qualification));
+    }
+
+    /** Back is pressed on the profile before its reads return. */
+    @Test
+    public void profileLeftBeforeItsReadsReturnLeavesTheHomeScreen() {
+        user("Ravi", "No", "No", "No", "No");
+        FirebaseDatabase.getInstance().getReference("Forms").child(TestHost.uid()).setValue(Map.of("name", "ravi", "image", ""));
+        HomeScreen home = home("en");
+        FragmentManager screens = home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager();
+        TestHost.nav(home).navigate(R.id.navigation_profile);
+        screens.executePendingTransactions();
+        TestHost.nav(home).popBackStack();
+        screens.executePendingTransactions();
+        idle();
+        assertEquals(R.id.navigation_home, TestHost.nav(home).getCurrentDestination().getId());
     }
 }

@@ -165,6 +165,12 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        mProgressDialog.dismiss();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -183,6 +189,7 @@ public class ProfileFragment extends BaseFragment {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            if (!isAdded()) return;
                             if (snapshot.exists()) {
                                 if (mProgressDialog.isShowing()) {
                                     mProgressDialog.dismiss();
@@ -221,6 +228,7 @@ public class ProfileFragment extends BaseFragment {
 
                         @Override
                         public void onCancelled(@NonNull DatabaseError error) {
+                            if (!isAdded()) return;
                             if (mProgressDialog.isShowing()) {
                                 mProgressDialog.dismiss();
                             }
@@ -236,6 +244,7 @@ public class ProfileFragment extends BaseFragment {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            if (!isAdded()) return;
                             if (snapshot.exists()) {
                                 visting_card.setVisibility(View.VISIBLE);
                                 sharelink.setVisibility(View.VISIBLE);
@@ -262,7 +271,7 @@ public class ProfileFragment extends BaseFragment {
 
                                 }
                                 if(formModel !=null && formModel.getQualification()!=null) {
-                                    if(formModel!=null && formModel.getExperience().equalsIgnoreCase(""))
+                                    if("".equalsIgnoreCase(formModel.getExperience()))
 
                                         card_qualifaction.setText(String.format("%s: %s", getString(R.string.card_qual), formModel.getQualification()));
                                     else
@@ -352,8 +361,7 @@ public class ProfileFragment extends BaseFragment {
         //get bitmap from framlayout
         Bitmap bitmap = view.getDrawingCache();
         //save bitmap to image
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(filePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
