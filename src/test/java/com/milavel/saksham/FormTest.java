@@ -89,8 +89,8 @@ public class FormTest {
         form().onActivityResult(123, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Takes the picture with the camera, which writes it where the FileProvider Uri given to it says. */
-    private void camera() throws Exception {
+    /** Takes the picture with the camera, which writes it where the FileProvider Uri given to it says and returns the given result. */
+    private void camera(Intent result) throws Exception {
         click(home, R.id.nameofthefilelinear);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
@@ -98,7 +98,7 @@ public class FormTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals(Uri.parse("content://com.milavel.saksham.MyFileProvider/external_files/Pictures/Imgfile.jpg"), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         Files.write(new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Imgfile.jpg").toPath(), PHOTO);
-        form().onActivityResult(123, Activity.RESULT_OK, null);
+        form().onActivityResult(123, Activity.RESULT_OK, result);
     }
 
     /** Everything but the picture and the skills' own questions, as a new user fills it in. */
@@ -151,7 +151,7 @@ public class FormTest {
         click(home, R.id.nonveg_no);
         click(home, R.id.plumber);
         click(home, R.id.tailor);
-        camera();
+        camera(null);
         File video = new File(home.getExternalFilesDir(null), "me.mp4");
         Files.write(video.toPath(), new byte[]{4, 5});
         form().onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
@@ -184,7 +184,7 @@ public class FormTest {
         click(home, R.id.fresher);
         click(home, R.id.lcv);
         click(home, R.id.container);
-        picture();
+        camera(new Intent());
         click(home, R.id.submitDetails);
 
         assertFields((Map<?, ?>) stored("Forms/" + uid()), "fresherOrExperienced", "Fresher", "experience", "0 years",

@@ -356,6 +356,14 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+    }
+
     /**
      * Both choices use request code 123. Gallery returns a data Uri; Camera writes to the fixed
      * file given in EXTRA_OUTPUT and may return no data.
@@ -1165,9 +1173,9 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
 
             Calendar calfordate = Calendar.getInstance();
             long time_value = calfordate.getTimeInMillis();
-            // The pattern is 12-hour with no AM/PM marker and ends in a space, e.g. 14:05:09 is
-            // stored as "02:05:09 ". It uses the default locale.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss ");
+            // The pattern is 24-hour and ends in a space, e.g. 14:05:09 is stored as "14:05:09 ".
+            // It uses the default locale.
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss ");
             formModel.setUpdatedDate(simpleDateFormat.format(new Date(time_value)));
 
             // The object name is the current millis plus the MIME extension. If the type has no
@@ -1283,7 +1291,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 mImageUri = data.getData();
                 if (mImageUri != null) {
                     nameofthefile.setText(getFileExtension(mImageUri));
@@ -1291,8 +1299,8 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             } else {
                 File storageDir = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 // The camera writes to the fixed file named in startDialog and usually returns no
-                // data Intent. The Uri is rebuilt from the same path, so the two path strings must
-                // stay identical.
+                // data Intent, or one without a data Uri. The Uri is rebuilt from the same path, so
+                // the two path strings must stay identical.
                 mImageUri = Uri.fromFile(new File(storageDir.getPath() + "/Imgfile.jpg"));
                 if (mImageUri != null) {
                     nameofthefile.setText("jpg");
@@ -1489,6 +1497,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
         videoAd.setZOrderOnTop(true);
         videoAd.start();
         videoAd.setOnPreparedListener(mp -> {
+            skip.setVisibility(View.VISIBLE);
 
             // 5 s countdown with 1 s ticks. Integer division shows 4 for 4999 ms, and skip is
             // enabled only in onFinish.
