@@ -149,7 +149,6 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        Locale newLoc1 = new Locale("hi", "IN");
         Locale newLocale;
         SharedPrefClass spc = new SharedPrefClass(newBase);
         if (spc.getLang().equalsIgnoreCase("hi")) {
@@ -180,7 +179,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                 this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             enableLoc(this);
             requestlocation = doGetLocation();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3);
         }
         if (getSupportActionBar() != null) {
@@ -228,7 +227,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         videodata.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String vdourl = "android.resource://" + getPackageName() + "/2131886081";
+                String vdourl = "android.resource://" + getPackageName() + "/" + R.raw.samplevideo;
                 showVideo(vdourl);
             }
         });
@@ -243,10 +242,10 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                     skillClasses.add(skillClass);
                 }
                 String s = skills.getText().toString().trim();
-                String[] hi = s.split(",");
-                for (int i = 0; i < hi.length; i++) {
+                String[] chosenSkills = s.split(",");
+                for (int i = 0; i < chosenSkills.length; i++) {
                     for (int j = 0; j < skillClasses.size(); j++) {
-                        if (hi[i].equalsIgnoreCase(myOptions[j])) {
+                        if (chosenSkills[i].equalsIgnoreCase(myOptions[j])) {
                             if (j == 0) {
                                 deliveryboylinear.setVisibility(View.VISIBLE);
                                 skillClasses.get(0).setIsselected(true);
@@ -295,10 +294,10 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         mProgressDialog.show();
         FirebaseDatabase.getInstance().getReference("Forms").orderByKey().equalTo(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
-            public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 mProgressDialog.dismiss();
-                if (dataSnapshot1.exists()) {
-                    fm = dataSnapshot1.child(FirebaseAuth.getInstance().
+                if (dataSnapshot.exists()) {
+                    fm = dataSnapshot.child(FirebaseAuth.getInstance().
                             getCurrentUser().getUid()).getValue(FormModel.class);
                     setDetails();
 
@@ -334,9 +333,9 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         fullname = findViewById(R.id.fullname);
         mobileno = findViewById(R.id.mobileno);
         nameofthefile = findViewById(R.id.nameofthefile);
-        linearExperience = (LinearLayout) findViewById(R.id.linearExperience);
+        linearExperience = findViewById(R.id.linearExperience);
         travelinear = findViewById(R.id.travelliniear);
-        submitBtn = (ExtendedFloatingActionButton) findViewById(R.id.submitDetails);
+        submitBtn = findViewById(R.id.submitDetails);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -345,19 +344,19 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         });
         mobileno.setText(new SharedPrefClass(EditResume.this).getPhoneNumber());
         fullname.setText(new SharedPrefClass(EditResume.this).getName());
-        age = (EditText) findViewById(R.id.age);
-        adhaar = (EditText) findViewById(R.id.adhaar);
-        gender = (RadioGroup) findViewById(R.id.gender);
-        qualification = (RadioGridGroup) findViewById(R.id.qualification);
-        speakEnglish = (RadioGroup) findViewById(R.id.speakEnglish);
-        expSalary = (RadioGridGroup) findViewById(R.id.expectedSalary);
-        address = (EditText) findViewById(R.id.pincode);
+        age = findViewById(R.id.age);
+        adhaar = findViewById(R.id.adhaar);
+        gender = findViewById(R.id.gender);
+        qualification = findViewById(R.id.qualification);
+        speakEnglish = findViewById(R.id.speakEnglish);
+        expSalary = findViewById(R.id.expectedSalary);
+        address = findViewById(R.id.pincode);
         job_address = findViewById(R.id.jobpincode);
         placeremarks = findViewById(R.id.placeremark);
         jobremarks = findViewById(R.id.skillremarks);
         remarktxt = findViewById(R.id.jobquestion);
-        videofilelinear = (LinearLayout) findViewById(R.id.videofilelinear);
-        videofile = (TextView) findViewById(R.id.videofile);
+        videofilelinear = findViewById(R.id.videofilelinear);
+        videofile = findViewById(R.id.videofile);
         fresherButton = findViewById(R.id.fresher);
         experienceButton = findViewById(R.id.experienced);
         experiencedorFresher = findViewById(R.id.experiencedFresher);
@@ -439,7 +438,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                             pictureActionIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                             pictureActionIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                         } else {
-                            pictureActionIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                            pictureActionIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                         }
                         pictureActionIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivityForResult(pictureActionIntent, PICK_IMAGE_REQUEST);
@@ -472,7 +471,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                             videoActionIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                             videoActionIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                         } else {
-                            videoActionIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                            videoActionIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                         }
 
                         startActivityForResult(videoActionIntent, PICK_VIDEO_REQUEST);
@@ -526,45 +525,44 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
         String[] hindiArrayallstatearray = getStringArraylanguage(R.array.statename, "hi");
         String[] englishArrayallstatearray = getStringArraylanguage(R.array.statename, "en");
-        String[] hindiArrayallcityarray = getStringArraylanguage(R.array.statename, "hi");
-        String[] englishArrayallcityarray = getStringArraylanguage(R.array.statename, "en");
+        String[] hindiArrayalljobstatearray = getStringArraylanguage(R.array.statename, "hi");
+        String[] englishArrayalljobstatearray = getStringArraylanguage(R.array.statename, "en");
         int posa = -1, posb = -1;
-        String stateeditfile = fm.getState();
         if (new SharedPrefClass(this).getLang().equalsIgnoreCase("hi")) {
             for (int i = 0; i < englishArrayallstatearray.length; i++) {
-                String student = englishArrayallstatearray[i];
-                if (student.equalsIgnoreCase(fm.getState()) || hindiArrayallstatearray[i].equalsIgnoreCase(fm.getState())) {
+                String englishState = englishArrayallstatearray[i];
+                if (englishState.equalsIgnoreCase(fm.getState()) || hindiArrayallstatearray[i].equalsIgnoreCase(fm.getState())) {
                     posa = stateAdapter.getPosition(hindiArrayallstatearray[i]);
                     if (posa == -1) {
                         posa = stateAdapter.getPosition(hindiArrayallstatearray[i]);
                     }
                 }
             }
-            for (int i = 0; i < englishArrayallcityarray.length; i++) {
-                String cityjobpostedbyfile = englishArrayallcityarray[i];
-                if (cityjobpostedbyfile.equalsIgnoreCase(fm.getJobState()) || hindiArrayallcityarray[i].equalsIgnoreCase(fm.getJobState())) {
-                    posb = jobstateAdapter.getPosition(hindiArrayallcityarray[i]);
+            for (int i = 0; i < englishArrayalljobstatearray.length; i++) {
+                String englishJobState = englishArrayalljobstatearray[i];
+                if (englishJobState.equalsIgnoreCase(fm.getJobState()) || hindiArrayalljobstatearray[i].equalsIgnoreCase(fm.getJobState())) {
+                    posb = jobstateAdapter.getPosition(hindiArrayalljobstatearray[i]);
                     if (posb == -1) {
-                        posb = jobstateAdapter.getPosition(englishArrayallcityarray[i]);
+                        posb = jobstateAdapter.getPosition(englishArrayalljobstatearray[i]);
                     }
                 }
             }
         } else {
             for (int i = 0; i < hindiArrayallstatearray.length; i++) {
-                String student = hindiArrayallstatearray[i];
-                if (englishArrayallstatearray[i].equalsIgnoreCase(fm.getState()) || student.equalsIgnoreCase(fm.getState())) {
+                String hindiState = hindiArrayallstatearray[i];
+                if (englishArrayallstatearray[i].equalsIgnoreCase(fm.getState()) || hindiState.equalsIgnoreCase(fm.getState())) {
                     posa = stateAdapter.getPosition(englishArrayallstatearray[i]);
                     if (posa == -1) {
                         posa = stateAdapter.getPosition(englishArrayallstatearray[i]);
                     }
                 }
             }
-            for (int i = 0; i < hindiArrayallcityarray.length; i++) {
-                String student = hindiArrayallcityarray[i];
-                if (englishArrayallcityarray[i].equalsIgnoreCase(fm.getJobState()) || student.equalsIgnoreCase(fm.getJobState())) {
+            for (int i = 0; i < hindiArrayalljobstatearray.length; i++) {
+                String hindiJobState = hindiArrayalljobstatearray[i];
+                if (englishArrayalljobstatearray[i].equalsIgnoreCase(fm.getJobState()) || hindiJobState.equalsIgnoreCase(fm.getJobState())) {
                     posb = jobstateAdapter.getPosition(englishArrayallstatearray[i]);
                     if (posb == -1) {
-                        posb = jobstateAdapter.getPosition(hindiArrayallcityarray[i]);
+                        posb = jobstateAdapter.getPosition(hindiArrayalljobstatearray[i]);
                     }
                 }
 
@@ -624,30 +622,30 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         experience.setSelection(position);
 
         String s = fm.getSkills();
-        ArrayList<String> vehicletypehindiarray = new ArrayList<String>(Arrays.asList(getStringArraylanguage(R.array.skills, "hi")));
-        ArrayList<String> vehicletypeenglisharray = new ArrayList<String>(Arrays.asList(getStringArraylanguage(R.array.skills, "en")));
+        ArrayList<String> hindiSkillNames = new ArrayList<String>(Arrays.asList(getStringArraylanguage(R.array.skills, "hi")));
+        ArrayList<String> englishSkillNames = new ArrayList<String>(Arrays.asList(getStringArraylanguage(R.array.skills, "en")));
 
-        ArrayList<String> vehicletypefinalarray = new ArrayList<>();
-        String[] hi = s.split(",");
-        if (hi.length > 0) {
-            for (int i = 0; i < hi.length; i++) {
-                for (int j = 0; j < vehicletypeenglisharray.size(); j++) {
-                    if (hi[i].equalsIgnoreCase(vehicletypeenglisharray.get(j)) || hi[i].equalsIgnoreCase(vehicletypehindiarray.get(j))) {
+        ArrayList<String> shownSkillNames = new ArrayList<>();
+        String[] chosenSkills = s.split(",");
+        if (chosenSkills.length > 0) {
+            for (int i = 0; i < chosenSkills.length; i++) {
+                for (int j = 0; j < englishSkillNames.size(); j++) {
+                    if (chosenSkills[i].equalsIgnoreCase(englishSkillNames.get(j)) || chosenSkills[i].equalsIgnoreCase(hindiSkillNames.get(j))) {
                         Configuration config = getResources().getConfiguration();
                         if (config.locale.getLanguage().equalsIgnoreCase("hi")) {
-                            vehicletypefinalarray.add(vehicletypehindiarray.get(j));
+                            shownSkillNames.add(hindiSkillNames.get(j));
                         } else if (config.locale.getLanguage().equalsIgnoreCase("en")) {
-                            vehicletypefinalarray.add(vehicletypeenglisharray.get(j));
+                            shownSkillNames.add(englishSkillNames.get(j));
 
                         }
                     }
                 }
             }
         }
-        String listString = vehicletypefinalarray.toString();
-        String coworkersCommaseperated = listString.substring(1, listString.length() - 1).replace(", ", ",");
+        String listString = shownSkillNames.toString();
+        String commaSeparated = listString.substring(1, listString.length() - 1).replace(", ", ",");
 
-        skills.setText(coworkersCommaseperated);
+        skills.setText(commaSeparated);
         nameofthefile.setText("Image");
 
         String gen = fm.getGender();
@@ -735,8 +733,8 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         jobremarks.setVisibility(View.GONE);
         travelinear.setVisibility(View.VISIBLE);
         String[] myOptions = getResources().getStringArray(R.array.skills);
-        String[] hindiArrayStateName = getStringArraylanguage(R.array.skills, "hi");
-        String[] englishArrayStateName = getStringArraylanguage(R.array.skills, "en");
+        String[] hindiSkillNames = getStringArraylanguage(R.array.skills, "hi");
+        String[] englishSkillNames = getStringArraylanguage(R.array.skills, "en");
 
 
         if (skillClasses.isEmpty()) {
@@ -746,10 +744,10 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             }
         }
         String s = skills.getText().toString().trim();
-        String[] hi = s.split(",");
-        for (int i = 0; i < hi.length; i++) {
+        String[] chosenSkills = s.split(",");
+        for (int i = 0; i < chosenSkills.length; i++) {
             for (int j = 0; j < skillClasses.size(); j++) {
-                if (hi[i].equalsIgnoreCase(skillClasses.get(j).getName()) || hi[i].equalsIgnoreCase(hindiArrayStateName[j]) || hi[i].equalsIgnoreCase(englishArrayStateName[j])) {
+                if (chosenSkills[i].equalsIgnoreCase(skillClasses.get(j).getName()) || chosenSkills[i].equalsIgnoreCase(hindiSkillNames[j]) || chosenSkills[i].equalsIgnoreCase(englishSkillNames[j])) {
                     if (j == 0) {
                         deliveryboylinear.setVisibility(View.VISIBLE);
                         skillClasses.get(0).setIsselected(true);
@@ -784,98 +782,93 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             }
         }
 
-        String uptoTruck = fm.getAdditional();
-        String[] topic = uptoTruck.split(",");
-        for (int i = 0; i < topic.length; i++) {
-            if (topic[i].equalsIgnoreCase(getString(R.string.hatchback)) || topic[i].equalsIgnoreCase(getResStringLanguage(R.string.hatchback, "hi")) || topic[i].equalsIgnoreCase(getResStringLanguage(R.string.hatchback, "en"))) {
+        String[] carTypes = fm.getAdditional().split(",");
+        for (int i = 0; i < carTypes.length; i++) {
+            if (carTypes[i].equalsIgnoreCase(getString(R.string.hatchback)) || carTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.hatchback, "hi")) || carTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.hatchback, "en"))) {
                 hatchback.setChecked(true);
             }
-            if (topic[i].equalsIgnoreCase(getString(R.string.sedan)) || topic[i].equalsIgnoreCase(getResStringLanguage(R.string.sedan, "en")) || topic[i].equalsIgnoreCase(getResStringLanguage(R.string.sedan, "hi"))) {
+            if (carTypes[i].equalsIgnoreCase(getString(R.string.sedan)) || carTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.sedan, "en")) || carTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.sedan, "hi"))) {
                 sedan.setChecked(true);
 
             }
-            if (topic[i].equalsIgnoreCase(getString(R.string.suv)) || topic[i].equalsIgnoreCase(getResStringLanguage(R.string.suv, "en")) || topic[i].equalsIgnoreCase(getResStringLanguage(R.string.suv, "hi"))) {
+            if (carTypes[i].equalsIgnoreCase(getString(R.string.suv)) || carTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.suv, "en")) || carTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.suv, "hi"))) {
                 SUV.setChecked(true);
 
             }
 
         }
 
-        String uptoKmlcv = fm.getAdditional();
-        String[] topiclcv = uptoKmlcv.split(",");
-        for (int i = 0; i < topiclcv.length; i++) {
-            if (topiclcv[i].equalsIgnoreCase(getString(R.string.lcv)) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string.lcv, "hi")) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string.lcv, "en"))) {
+        String[] truckTypes = fm.getAdditional().split(",");
+        for (int i = 0; i < truckTypes.length; i++) {
+            if (truckTypes[i].equalsIgnoreCase(getString(R.string.lcv)) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.lcv, "hi")) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.lcv, "en"))) {
                 lcv.setChecked(true);
             }
-            if (topiclcv[i].equalsIgnoreCase(getString(R.string._19_ft)) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._19_ft, "hi")) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._19_ft, "en"))) {
+            if (truckTypes[i].equalsIgnoreCase(getString(R.string._19_ft)) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._19_ft, "hi")) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._19_ft, "en"))) {
                 _22ft.setChecked(true);
             }
-            if (topiclcv[i].equalsIgnoreCase(getString(R.string._32_ft)) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._32_ft, "hi")) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._32_ft, "en"))) {
+            if (truckTypes[i].equalsIgnoreCase(getString(R.string._32_ft)) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._32_ft, "hi")) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._32_ft, "en"))) {
                 _32ft.setChecked(true);
             }
-            if (topiclcv[i].equalsIgnoreCase(getString(R.string._14_ft)) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._14_ft, "hi")) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._14_ft, "en"))) {
+            if (truckTypes[i].equalsIgnoreCase(getString(R.string._14_ft)) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._14_ft, "hi")) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._14_ft, "en"))) {
                 container.setChecked(true);
             }
-            if (topiclcv[i].equalsIgnoreCase(getString(R.string.trailor)) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string.trailor, "hi")) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string.trailor, "en"))) {
+            if (truckTypes[i].equalsIgnoreCase(getString(R.string.trailor)) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.trailor, "hi")) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.trailor, "en"))) {
                 trailor.setChecked(true);
 
             }
-            if (topiclcv[i].equalsIgnoreCase(getString(R.string._17_ft)) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._17_ft, "hi")) || topiclcv[i].equalsIgnoreCase(getResStringLanguage(R.string._17_ft, "en"))) {
+            if (truckTypes[i].equalsIgnoreCase(getString(R.string._17_ft)) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._17_ft, "hi")) || truckTypes[i].equalsIgnoreCase(getResStringLanguage(R.string._17_ft, "en"))) {
                 dumper.setChecked(true);
             }
         }
 
-        String uptoKm = fm.getAdditional();
-        String[] topicis = uptoKm.split(",");
-        for (int i = 0; i < topicis.length; i++) {
-            if (topicis[i].equalsIgnoreCase(getString(R.string.cook)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.cook, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.cook, "en"))) {
+        String[] otherJobs = fm.getAdditional().split(",");
+        for (int i = 0; i < otherJobs.length; i++) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.cook)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.cook, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.cook, "en"))) {
                 cookcb.setChecked(true);
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.officeboy)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.officeboy, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.officeboy, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.officeboy)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.officeboy, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.officeboy, "en"))) {
                 officeboycb.setChecked(true);
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.labour)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.labour, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.labour, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.labour)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.labour, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.labour, "en"))) {
                 labourcb.setChecked(true);
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.plumber)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.plumber, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.plumber, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.plumber)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.plumber, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.plumber, "en"))) {
                 plumbercb.setChecked(true);
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.electrician)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.electrician, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.electrician, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.electrician)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.electrician, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.electrician, "en"))) {
                 electriciancb.setChecked(true);
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.factory)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.factory, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.factory, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.factory)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.factory, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.factory, "en"))) {
                 factorycb.setChecked(true);
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.tailor)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.tailor, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.tailor, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.tailor)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.tailor, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.tailor, "en"))) {
                 tailorcb.setChecked(true);
 
             }
-            if (topicis[i].equalsIgnoreCase(getString(R.string.dogwalker)) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.dogwalker, "hi")) || topicis[i].equalsIgnoreCase(getResStringLanguage(R.string.dogwalker, "en"))) {
+            if (otherJobs[i].equalsIgnoreCase(getString(R.string.dogwalker)) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.dogwalker, "hi")) || otherJobs[i].equalsIgnoreCase(getResStringLanguage(R.string.dogwalker, "en"))) {
                 dogwalkercb.setChecked(true);
 
             }
         }
 
-        String uptoGear = fm.getAdditional();
-        String[] topicsis = uptoGear.split(",");
-        for (int i = 0; i < topicsis.length; i++) {
-            if (topicsis[i].equalsIgnoreCase(getString(R.string.automatic_gear)) || topicsis[i].equalsIgnoreCase(getResStringLanguage(R.string.automatic_gear, "hi")) || topicsis[i].equalsIgnoreCase(getResStringLanguage(R.string.automatic_gear, "en"))) {
+        String[] gearTypes = fm.getAdditional().split(",");
+        for (int i = 0; i < gearTypes.length; i++) {
+            if (gearTypes[i].equalsIgnoreCase(getString(R.string.automatic_gear)) || gearTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.automatic_gear, "hi")) || gearTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.automatic_gear, "en"))) {
                 RadioButton radioButton = (RadioButton) whichCargroup.getChildAt(0);
                 radioButton.setChecked(true);
-            } else if (topicsis[i].equalsIgnoreCase(getString(R.string.manual)) || topicsis[i].equalsIgnoreCase(getResStringLanguage(R.string.manual, "hi")) || topicsis[i].equalsIgnoreCase(getResStringLanguage(R.string.manual, "en"))) {
+            } else if (gearTypes[i].equalsIgnoreCase(getString(R.string.manual)) || gearTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.manual, "hi")) || gearTypes[i].equalsIgnoreCase(getResStringLanguage(R.string.manual, "en"))) {
                 RadioButton radioButton = (RadioButton) whichCargroup.getChildAt(1);
                 radioButton.setChecked(true);
 
             }
         }
 
-        String uptoKmss = fm.getAdditional();
-        String[] topics = uptoKmss.split(",");
-        for (int i = 0; i < topics.length; i++) {
-            if (topics[i].equalsIgnoreCase(getString(R.string.yes)) || topics[i].equalsIgnoreCase(getResStringLanguage(R.string.yes, "hi")) || topics[i].equalsIgnoreCase(getResStringLanguage(R.string.yes, "en"))) {
+        String[] nonvegAnswers = fm.getAdditional().split(",");
+        for (int i = 0; i < nonvegAnswers.length; i++) {
+            if (nonvegAnswers[i].equalsIgnoreCase(getString(R.string.yes)) || nonvegAnswers[i].equalsIgnoreCase(getResStringLanguage(R.string.yes, "hi")) || nonvegAnswers[i].equalsIgnoreCase(getResStringLanguage(R.string.yes, "en"))) {
                 RadioButton radioButton = (RadioButton) cookNonveg.getChildAt(0);
                 radioButton.setChecked(true);
-            } else if (topics[i].equalsIgnoreCase(getString(R.string.no)) || topics[i].equalsIgnoreCase(getResStringLanguage(R.string.no, "en")) || topics[i].equalsIgnoreCase(getResStringLanguage(R.string.no, "hi"))) {
+            } else if (nonvegAnswers[i].equalsIgnoreCase(getString(R.string.no)) || nonvegAnswers[i].equalsIgnoreCase(getResStringLanguage(R.string.no, "en")) || nonvegAnswers[i].equalsIgnoreCase(getResStringLanguage(R.string.no, "hi"))) {
                 RadioButton radioButton = (RadioButton) cookNonveg.getChildAt(1);
                 radioButton.setChecked(true);
 
@@ -885,104 +878,76 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
     }
 
     private void setCity(final int pos) {
-        String[] hindiArrayStateName = getStringArraylanguage(R.array.statename, "hi");
-        String[] englishArrayStateName = getStringArraylanguage(R.array.statename, "en");
-        String[] hindiArrayallcityarray;
-        String[] englishArrayallcityarray;
+        String[] hindiNames = getStringArraylanguage(R.array.statename, "hi");
+        String[] englishNames = getStringArraylanguage(R.array.statename, "en");
 
         if (pos == 0) {
             setStateFunction();
         } else if (pos == 1) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.delhicity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.delhicityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.delhicity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.delhicity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.delhicity, "hi");
+            englishNames = getStringArraylanguage(R.array.delhicity, "en");
         } else if (pos == 2) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.upcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.upcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.upcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.upcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.upcity, "hi");
+            englishNames = getStringArraylanguage(R.array.upcity, "en");
         } else if (pos == 3) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.haryanacity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.haryanacityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.haryanacity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.haryanacity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.haryanacity, "hi");
+            englishNames = getStringArraylanguage(R.array.haryanacity, "en");
         } else if (pos == 4) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.biharcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.biharcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.biharcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.biharcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.biharcity, "hi");
+            englishNames = getStringArraylanguage(R.array.biharcity, "en");
         } else if (pos == 5) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.mpcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.mpcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.mpcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.mpcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.mpcity, "hi");
+            englishNames = getStringArraylanguage(R.array.mpcity, "en");
         } else if (pos == 6) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.maharashtracity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.maharashtracityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.maharashtracity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.maharashtracity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.maharashtracity, "hi");
+            englishNames = getStringArraylanguage(R.array.maharashtracity, "en");
         } else if (pos == 7) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.chattisgarhcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.chattisgarhcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.chattisgarhcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.chattisgarhcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.chattisgarhcity, "hi");
+            englishNames = getStringArraylanguage(R.array.chattisgarhcity, "en");
         } else if (pos == 8) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.jharkhandcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.jharkhandcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.jharkhandcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.jharkhandcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.jharkhandcity, "hi");
+            englishNames = getStringArraylanguage(R.array.jharkhandcity, "en");
         } else if (pos == 9) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.gujaratcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.gujaratcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.gujaratcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.gujaratcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.gujaratcity, "hi");
+            englishNames = getStringArraylanguage(R.array.gujaratcity, "en");
         } else if (pos == 10) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.rajasthancity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.rajasthancityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.rajasthancity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.rajasthancity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.rajasthancity, "hi");
+            englishNames = getStringArraylanguage(R.array.rajasthancity, "en");
         } else if (pos == 11) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.punjabcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.punjabcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.punjabcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.punjabcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.punjabcity, "hi");
+            englishNames = getStringArraylanguage(R.array.punjabcity, "en");
         } else if (pos == 12) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.westbengalcity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.westbengalcityID));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.westbengalcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.westbengalcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.westbengalcity, "hi");
+            englishNames = getStringArraylanguage(R.array.westbengalcity, "en");
         } else if (pos == 13) {
             cityAdapter = ArrayAdapter.createFromResource(this, R.array.othercity, R.layout.spinneritem);
             myOptions = Arrays.asList(getResources().getStringArray(R.array.othercity));
-            hindiArrayallcityarray = getStringArraylanguage(R.array.othercity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.othercity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.othercity, "hi");
+            englishNames = getStringArraylanguage(R.array.othercity, "en");
         } else {
             setStateFunction();
         }
@@ -991,24 +956,24 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
         int posa = -1;
         if (new SharedPrefClass(this).getLang().equalsIgnoreCase("hi")) {
-            for (int i = 0; i < hindiArrayStateName.length; i++) {
-                String student = hindiArrayStateName[i];
-                if (student.equalsIgnoreCase(fm.getCity()) || englishArrayStateName[i].equalsIgnoreCase(fm.getCity())) {
-                    posa = cityAdapter.getPosition(englishArrayStateName[i]);
+            for (int i = 0; i < hindiNames.length; i++) {
+                String hindiName = hindiNames[i];
+                if (hindiName.equalsIgnoreCase(fm.getCity()) || englishNames[i].equalsIgnoreCase(fm.getCity())) {
+                    posa = cityAdapter.getPosition(englishNames[i]);
                     if (posa == -1) {
-                        posa = cityAdapter.getPosition(hindiArrayStateName[i]);
+                        posa = cityAdapter.getPosition(hindiNames[i]);
                     }
                 }
 
             }
 
         } else {
-            for (int i = 0; i < englishArrayStateName.length; i++) {
-                String student = englishArrayStateName[i];
-                if (student.equalsIgnoreCase(fm.getCity()) || hindiArrayStateName[i].equalsIgnoreCase(fm.getCity())) {
-                    posa = cityAdapter.getPosition(englishArrayStateName[i]);
+            for (int i = 0; i < englishNames.length; i++) {
+                String englishName = englishNames[i];
+                if (englishName.equalsIgnoreCase(fm.getCity()) || hindiNames[i].equalsIgnoreCase(fm.getCity())) {
+                    posa = cityAdapter.getPosition(englishNames[i]);
                     if (posa == -1) {
-                        posa = cityAdapter.getPosition(englishArrayStateName[i]);
+                        posa = cityAdapter.getPosition(englishNames[i]);
                     }
                 }
 
@@ -1095,91 +1060,63 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
     }
 
     private void setJobcity(final int pos) {
-        String[] hindiArrayStateName = getStringArraylanguage(R.array.statename, "hi");
-        String[] englishArrayStateName = getStringArraylanguage(R.array.statename, "en");
+        String[] hindiNames = getStringArraylanguage(R.array.statename, "hi");
+        String[] englishNames = getStringArraylanguage(R.array.statename, "en");
 
-        String[] hindiArrayallcityarray;
-        String[] englishArrayallcityarray;
         if (pos == 0) {
             setStateFunction();
         } else if (pos == 1) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.delhicity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.delhicity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.delhicity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.delhicity, "hi");
+            englishNames = getStringArraylanguage(R.array.delhicity, "en");
         } else if (pos == 2) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.upcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.upcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.upcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.upcity, "hi");
+            englishNames = getStringArraylanguage(R.array.upcity, "en");
         } else if (pos == 3) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.haryanacity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.haryanacity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.haryanacity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.haryanacity, "hi");
+            englishNames = getStringArraylanguage(R.array.haryanacity, "en");
         } else if (pos == 4) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.biharcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.biharcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.biharcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.biharcity, "hi");
+            englishNames = getStringArraylanguage(R.array.biharcity, "en");
         } else if (pos == 5) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.mpcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.mpcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.mpcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.mpcity, "hi");
+            englishNames = getStringArraylanguage(R.array.mpcity, "en");
         } else if (pos == 6) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.maharashtracity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.maharashtracity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.maharashtracity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.maharashtracity, "hi");
+            englishNames = getStringArraylanguage(R.array.maharashtracity, "en");
         } else if (pos == 7) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.chattisgarhcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.chattisgarhcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.chattisgarhcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.chattisgarhcity, "hi");
+            englishNames = getStringArraylanguage(R.array.chattisgarhcity, "en");
         } else if (pos == 8) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.jharkhandcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.jharkhandcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.jharkhandcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.jharkhandcity, "hi");
+            englishNames = getStringArraylanguage(R.array.jharkhandcity, "en");
         } else if (pos == 9) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.gujaratcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.gujaratcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.gujaratcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.gujaratcity, "hi");
+            englishNames = getStringArraylanguage(R.array.gujaratcity, "en");
         } else if (pos == 10) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.rajasthancity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.rajasthancity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.rajasthancity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.rajasthancity, "hi");
+            englishNames = getStringArraylanguage(R.array.rajasthancity, "en");
         } else if (pos == 11) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.punjabcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.punjabcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.punjabcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.punjabcity, "hi");
+            englishNames = getStringArraylanguage(R.array.punjabcity, "en");
         } else if (pos == 12) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.westbengalcity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.westbengalcity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.westbengalcity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.westbengalcity, "hi");
+            englishNames = getStringArraylanguage(R.array.westbengalcity, "en");
         } else if (pos == 13) {
             jobcityAdapter = ArrayAdapter.createFromResource(this, R.array.othercity, R.layout.spinneritem);
-            hindiArrayallcityarray = getStringArraylanguage(R.array.othercity, "hi");
-            englishArrayallcityarray = getStringArraylanguage(R.array.othercity, "en");
-            hindiArrayStateName = hindiArrayallcityarray;
-            englishArrayStateName = englishArrayallcityarray;
+            hindiNames = getStringArraylanguage(R.array.othercity, "hi");
+            englishNames = getStringArraylanguage(R.array.othercity, "en");
         } else {
             setStateFunction();
         }
@@ -1188,24 +1125,24 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
         int posb = -1;
         if (new SharedPrefClass(this).getLang().equalsIgnoreCase("hi")) {
-            for (int i = 0; i < hindiArrayStateName.length; i++) {
-                String student = hindiArrayStateName[i];
-                if (student.equalsIgnoreCase(fm.getJobCity()) || englishArrayStateName[i].equalsIgnoreCase(fm.getJobCity())) {
+            for (int i = 0; i < hindiNames.length; i++) {
+                String hindiName = hindiNames[i];
+                if (hindiName.equalsIgnoreCase(fm.getJobCity()) || englishNames[i].equalsIgnoreCase(fm.getJobCity())) {
                     if (posb == -1) {
-                        posb = jobcityAdapter.getPosition(hindiArrayStateName[i]);
+                        posb = jobcityAdapter.getPosition(hindiNames[i]);
                     } else {
-                        posb = jobcityAdapter.getPosition(hindiArrayStateName[i]);
+                        posb = jobcityAdapter.getPosition(hindiNames[i]);
                     }
                 }
             }
         } else {
-            for (int i = 0; i < englishArrayStateName.length; i++) {
-                String student = englishArrayStateName[i];
-                if (student.equalsIgnoreCase(fm.getJobCity()) || hindiArrayStateName[i].equalsIgnoreCase(fm.getJobCity())) {
+            for (int i = 0; i < englishNames.length; i++) {
+                String englishName = englishNames[i];
+                if (englishName.equalsIgnoreCase(fm.getJobCity()) || hindiNames[i].equalsIgnoreCase(fm.getJobCity())) {
                     if (posb == -1) {
-                        posb = jobcityAdapter.getPosition(englishArrayStateName[i]);
+                        posb = jobcityAdapter.getPosition(englishNames[i]);
                     } else {
-                        posb = jobcityAdapter.getPosition(englishArrayStateName[i]);
+                        posb = jobcityAdapter.getPosition(englishNames[i]);
                     }
                 }
             }
@@ -1519,18 +1456,18 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             ArrayList<String> stringArrayList = new ArrayList<>();
             if (whichtrucklist.size() > 0) {
                 String listString = whichtrucklist.toString();
-                String coworkersCommaseperated = listString.substring(1, listString.length() - 1).replace(", ", ",");
-                stringArrayList.add(coworkersCommaseperated);
+                String commaSeparated = listString.substring(1, listString.length() - 1).replace(", ", ",");
+                stringArrayList.add(commaSeparated);
             }
             if (whichcarlist.size() > 0) {
                 String listString = whichcarlist.toString();
-                String coworkersCommaseperated = listString.substring(1, listString.length() - 1).replace(", ", ",");
-                stringArrayList.add(coworkersCommaseperated);
+                String commaSeparated = listString.substring(1, listString.length() - 1).replace(", ", ",");
+                stringArrayList.add(commaSeparated);
             }
             if (ohterslist.size() > 0) {
                 String listString = ohterslist.toString();
-                String coworkersCommaseperated = listString.substring(1, listString.length() - 1).replace(", ", ",");
-                stringArrayList.add(coworkersCommaseperated);
+                String commaSeparated = listString.substring(1, listString.length() - 1).replace(", ", ",");
+                stringArrayList.add(commaSeparated);
 
             }
             int twoWheeler_btn = haveTwowheeler.getCheckedRadioButtonId();
@@ -1555,21 +1492,17 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             }
             if (stringArrayList.size() > 0) {
                 String listString = stringArrayList.toString();
-                String coworkersCommaseperated = listString.substring(1, listString.length() - 1).replace(", ", ",");
-                formModel.setAdditional(coworkersCommaseperated);
+                String commaSeparated = listString.substring(1, listString.length() - 1).replace(", ", ",");
+                formModel.setAdditional(commaSeparated);
             }
         } else {
             formModel.setAdditional("Not selected");
         }
 
         new SharedPrefClass(getApplicationContext()).setName(fullname.getText().toString().trim());
-        int position;
-        position = city.getSelectedItemPosition();
-        topic = myOptions.get(position);
+        topic = myOptions.get(city.getSelectedItemPosition());
 
-        int pos;
-        pos = state.getSelectedItemPosition();
-        top = stateOption.get(pos);
+        top = stateOption.get(state.getSelectedItemPosition());
 
         if (top.contains("(")) {
             top = top.substring(0, top.indexOf("("));
@@ -1616,14 +1549,14 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                         usersModel.setNumber(new SharedPrefClass(getApplicationContext()).getPhoneNumber());
                         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot dataSnapshot4) {
-                                if (dataSnapshot4.exists()) {
-                                    dataSnapshot4.getRef().child("fullName").setValue(formModel.getName());
-                                    dataSnapshot4.getRef().child("imageurl").setValue(fm.getImage());
-                                    dataSnapshot4.getRef().child("city").setValue(formModel.getCity());
-                                    dataSnapshot4.getRef().child("state").setValue(formModel.getState());
-                                    dataSnapshot4.getRef().child("stateId").setValue(top);
-                                    dataSnapshot4.getRef().child("cityId").setValue(topic);
+                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                if (dataSnapshot.exists()) {
+                                    dataSnapshot.getRef().child("fullName").setValue(formModel.getName());
+                                    dataSnapshot.getRef().child("imageurl").setValue(fm.getImage());
+                                    dataSnapshot.getRef().child("city").setValue(formModel.getCity());
+                                    dataSnapshot.getRef().child("state").setValue(formModel.getState());
+                                    dataSnapshot.getRef().child("stateId").setValue(top);
+                                    dataSnapshot.getRef().child("cityId").setValue(topic);
                                     FirebaseDatabase.getInstance().getReference("paymentDone").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("Resume").setValue("True").addOnCompleteListener(new OnCompleteListener<Void>() {
                                         @Override
                                         public void onComplete(@NonNull Task<Void> task) {
@@ -1679,14 +1612,14 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                                                         Toast.makeText(EditResume.this, getString(R.string.Updated), Toast.LENGTH_SHORT).show();
                                                         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                                                             @Override
-                                                            public void onDataChange(@NonNull DataSnapshot dataSnapshot3) {
-                                                                if (dataSnapshot3.exists()) {
-                                                                    dataSnapshot3.getRef().child("fullName").setValue(formModel.getName());
-                                                                    dataSnapshot3.getRef().child("imageurl").setValue(url);
-                                                                    dataSnapshot3.getRef().child("city").setValue(formModel.getCity());
-                                                                    dataSnapshot3.getRef().child("state").setValue(formModel.getState());
-                                                                    dataSnapshot3.getRef().child("stateId").setValue(top);
-                                                                    dataSnapshot3.getRef().child("cityId").setValue(topic);
+                                                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                                                                if (dataSnapshot.exists()) {
+                                                                    dataSnapshot.getRef().child("fullName").setValue(formModel.getName());
+                                                                    dataSnapshot.getRef().child("imageurl").setValue(url);
+                                                                    dataSnapshot.getRef().child("city").setValue(formModel.getCity());
+                                                                    dataSnapshot.getRef().child("state").setValue(formModel.getState());
+                                                                    dataSnapshot.getRef().child("stateId").setValue(top);
+                                                                    dataSnapshot.getRef().child("cityId").setValue(topic);
                                                                     FirebaseDatabase.getInstance().getReference("paymentDone").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("Resume").setValue("True").addOnCompleteListener(new OnCompleteListener<Void>() {
                                                                         @Override
                                                                         public void onComplete(@NonNull Task<Void> task) {
@@ -1841,7 +1774,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                         });
 
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3);
         }
         return requestlocation;
@@ -1931,7 +1864,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.95);
+        layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         final TextView skip = dialog.findViewById(R.id.skiptv);
@@ -2034,32 +1967,32 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
     public String getResStringLanguage(int id, String language) {
         Resources standardResources = getResources();
         Configuration configuration = standardResources.getConfiguration();
-        Locale englishLocale = configuration.locale;
+        Locale savedLocale = configuration.locale;
         configuration = getResources().getConfiguration();
         configuration.locale = new Locale(language);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Resources defaultResources = new Resources(getAssets(), displayMetrics, configuration);
-        String defaultLocaleString = defaultResources.getString(id);
+        Resources languageResources = new Resources(getAssets(), displayMetrics, configuration);
+        String localizedString = languageResources.getString(id);
 
-        configuration.locale = englishLocale;
+        configuration.locale = savedLocale;
         standardResources.updateConfiguration(configuration, null);
-        return defaultLocaleString;
+        return localizedString;
     }
 
     public String[] getStringArraylanguage(int id, String language) {
         Resources standardResources = getResources();
         Configuration configuration = standardResources.getConfiguration();
-        Locale englishLocale = configuration.locale;
+        Locale savedLocale = configuration.locale;
         configuration = getResources().getConfiguration();
         configuration.locale = new Locale(language);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Resources defaultResources = new Resources(getAssets(), displayMetrics, configuration);
-        String[] defaultLocaleString = defaultResources.getStringArray(id);
-        configuration.locale = englishLocale;
+        Resources languageResources = new Resources(getAssets(), displayMetrics, configuration);
+        String[] localizedStrings = languageResources.getStringArray(id);
+        configuration.locale = savedLocale;
         standardResources.updateConfiguration(configuration, null);
-        return defaultLocaleString;
+        return localizedStrings;
     }
 
 
@@ -2121,18 +2054,18 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.skilllist);
-        ListView listView = (ListView) dialog.findViewById(R.id.lv);
-        button = (Button) dialog.findViewById(R.id.submitclick);
+        ListView listView = dialog.findViewById(R.id.lv);
+        button = dialog.findViewById(R.id.submitclick);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        layoutParams.width = (int) ((double) getResources().getDisplayMetrics().widthPixels * 0.95);
-        layoutParams.height = (int) ((double) getResources().getDisplayMetrics().heightPixels * 0.55);
+        layoutParams.width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
+        layoutParams.height = (int) (getResources().getDisplayMetrics().heightPixels * 0.55);
         dialog.getWindow().setAttributes(layoutParams);
 
-        LinkedHashSet<SkillClass> movies = new LinkedHashSet<>();
-        movies.addAll(strings);
+        LinkedHashSet<SkillClass> uniqueSkills = new LinkedHashSet<>();
+        uniqueSkills.addAll(strings);
         strings.clear();
-        strings.addAll(movies);
+        strings.addAll(uniqueSkills);
         Myadapter myadapter = new Myadapter(strings);
         listView.setAdapter(myadapter);
         dialog.show();
@@ -2183,10 +2116,10 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
                 @Override
                 public void onClick(View v) {
 
-                    final LinkedHashSet<String> movies = new LinkedHashSet<String>();
-                    movies.addAll(strings);
+                    final LinkedHashSet<String> uniqueNames = new LinkedHashSet<String>();
+                    uniqueNames.addAll(strings);
                     strings.clear();
-                    strings.addAll(movies);
+                    strings.addAll(uniqueNames);
 
                     if (arrayList.get(position).isIsselected()) {
                         arrayList.get(position).setIsselected(false);
@@ -2203,13 +2136,13 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final LinkedHashSet<String> movies = new LinkedHashSet<String>();
-                    movies.addAll(strings);
+                    final LinkedHashSet<String> uniqueNames = new LinkedHashSet<String>();
+                    uniqueNames.addAll(strings);
                     strings.clear();
-                    strings.addAll(movies);
+                    strings.addAll(uniqueNames);
                     String listString = strings.toString();
-                    String coworkersCommaseperated = listString.substring(1, listString.length() - 1).replace(", ", ",");
-                    skills.setText(coworkersCommaseperated);
+                    String commaSeparated = listString.substring(1, listString.length() - 1).replace(", ", ",");
+                    skills.setText(commaSeparated);
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                         setSkillss();
