@@ -457,7 +457,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             // older fix.
             requestlocation = doGetLocation();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 3);
             }
         }
@@ -563,7 +563,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
 
         // fresherString comes from the tapped button's label. uploadImage compares it with
         // R.string.experienced and R.string.fresher, so the labels must equal those strings.
-        fresherButton.setOnClickListener(view12 -> {
+        fresherButton.setOnClickListener(v -> {
             linearExperience.setVisibility(View.GONE);
             fresherString = fresherButton.getText().toString().trim();
         });
@@ -572,8 +572,8 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             linearExperience.setVisibility(View.VISIBLE);
             fresherString = experienceButton.getText().toString().trim();
         });
-        videodata.setOnClickListener(view16 -> {
-            String url = "android.resource://" + getActivity().getPackageName() + "/2131886081";
+        videodata.setOnClickListener(v -> {
+            String url = "android.resource://" + getActivity().getPackageName() + "/" + R.raw.samplevideo;
 
             showVideo(url);
         });
@@ -1085,7 +1085,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             }
             formModel.setSkills(skills.getText().toString().trim());
 
-            ArrayList<String> shsh = new ArrayList<>();
+            ArrayList<String> additionalParts = new ArrayList<>();
 
             // Turns the checked labels into one comma list, e.g. [lcv, dumper] gives "[lcv,
             // dumper]", then "lcv, dumper", then "lcv,dumper". A label that itself contains ", "
@@ -1093,22 +1093,22 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             if (whichtrucklist.size() > 0) {
                 String s = whichtrucklist.toString();
                 String s1 = s.substring(1, s.length() - 1);
-                String holes = s1.replace(", ", ",");
+                String commaSeparated = s1.replace(", ", ",");
 
-                shsh.add(holes);
+                additionalParts.add(commaSeparated);
             }
             if (whichcarlist.size() > 0) {
                 String s = whichcarlist.toString();
                 String s1 = s.substring(1, s.length() - 1);
-                String holes = s1.replace(", ", ",");
+                String commaSeparated = s1.replace(", ", ",");
 
-                shsh.add(holes);
+                additionalParts.add(commaSeparated);
             }
             if (ohterslist.size() > 0) {
-                String s2 = ohterslist.toString();
-                String s3 = s2.substring(1, s2.length() - 1);
-                String holess = s3.replace(", ", ",");
-                shsh.add(holess);
+                String s = ohterslist.toString();
+                String s1 = s.substring(1, s.length() - 1);
+                String commaSeparated = s1.replace(", ", ",");
+                additionalParts.add(commaSeparated);
             }
 
             // Radio groups are read whether or not their section is visible. A choice left in a
@@ -1117,34 +1117,34 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
 
             if (id_radio != -1) {
                 radioButton = root.findViewById(id_radio);
-                shsh.add(radioButton.getText().toString());
+                additionalParts.add(radioButton.getText().toString());
             }
 
             id_radio = whichCargroup.getCheckedRadioButtonId();
 
             if (id_radio != -1) {
                 carradiobtn = root.findViewById(id_radio);
-                shsh.add(carradiobtn.getText().toString());
+                additionalParts.add(carradiobtn.getText().toString());
             }
 
             id_radio = cookNonveg.getCheckedRadioButtonId();
 
             if (id_radio != -1) {
                 cooknonveg = root.findViewById(id_radio);
-                shsh.add(cooknonveg.getText().toString());
+                additionalParts.add(cooknonveg.getText().toString());
             }
 
             if (!jobremarks.getText().toString().trim().equalsIgnoreCase("")) {
-                shsh.add(jobremarks.getText().toString().trim());
+                additionalParts.add(jobremarks.getText().toString().trim());
             }
             // Joins all parts the same way, e.g. ["lcv,dumper", "Yes"] gives "lcv,dumper,Yes".
             // With no parts the stored value is "Not selected".
-            if (shsh.size() > 0) {
-                String realDeal = shsh.toString();
-                String removedBrackets = realDeal.substring(1, realDeal.length() - 1);
-                String smartAnswer = removedBrackets.replace(", ", ",");
+            if (additionalParts.size() > 0) {
+                String listString = additionalParts.toString();
+                String removedBrackets = listString.substring(1, listString.length() - 1);
+                String commaSeparated = removedBrackets.replace(", ", ",");
 
-                formModel.setAdditional(smartAnswer);
+                formModel.setAdditional(commaSeparated);
 
             } else {
                 formModel.setAdditional("Not selected");
@@ -1156,10 +1156,8 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
         // names, so a city position indexes it directly. It is set only when the state spinner
         // picks a position of 1 or more. checkValidation has already rejected the placeholder
         // state, so it is filled by this point.
-        int selectedItemPosition = city.getSelectedItemPosition();
-        topic = myOptions.get(selectedItemPosition);
-        int selectedItemPosition1 = state.getSelectedItemPosition();
-        top = stateOption.get(selectedItemPosition1);
+        topic = myOptions.get(city.getSelectedItemPosition());
+        top = stateOption.get(state.getSelectedItemPosition());
 
 
         // Topics are subscribed before the image check below, so they are subscribed even when no
@@ -1184,7 +1182,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
                     + "." + getFileExtension(mImageUri))
                     .putFile(mImageUri)
                     .addOnSuccessListener(taskSnapshot -> {
-                        Task<Uri> ssss = taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(uri -> {
+                        taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(uri -> {
                             String url = uri.toString();
                             formModel.setImage(url);
                             // createdDate reuses the same instant as updatedDate, so both hold the
@@ -1328,7 +1326,7 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
                     + "." + getFileExtension(mVideoUri))
                     .putFile(mVideoUri)
                     .addOnSuccessListener(taskSnapshot -> {
-                        Task<Uri> ssss = taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(uri -> {
+                        taskSnapshot.getStorage().getDownloadUrl().addOnSuccessListener(uri -> {
                             String url = uri.toString();
 
                             formModel.setVideoUrl(url);
@@ -1795,9 +1793,9 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
                     // "a,b", the format the skills click handler splits on.
                     String s = strings.toString();
                     String s1 = s.substring(1, s.length() - 1);
-                    String holes = s1.replace(", ", ",");
+                    String commaSeparated = s1.replace(", ", ",");
 
-                    skills.setText(holes);
+                    skills.setText(commaSeparated);
 
                     // setSkillss runs only on the first press while the dialog is shown.
                     if (dialog.isShowing()) {
