@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
         textView=view.findViewById(R.id.videotitle);
-        new SimpleYouTubeHelper().getTitleQuietly1("https://www.youtube.com/watch?v=5lFD6eRNbfA");
+        new SimpleYouTubeHelper().getFeaturedTitleQuietly("https://www.youtube.com/watch?v=5lFD6eRNbfA");
 
         // This is a horizontal grid with two rows. checkLayoutParams resizes every child to half
         // the RecyclerView's width and height, so two rows and two columns fill the view.
@@ -216,7 +216,7 @@ public class HomeFragment extends BaseFragment {
             public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
                 // Each video card is the list width divided by 1.6. For example, 1080 px gives 675
                 // px, so part of the next card shows at the edge.
-                lp.width = (int) ((double)getWidth()/1.6);
+                lp.width = (int) (getWidth()/1.6);
                 return true;
             }
         });
@@ -353,14 +353,8 @@ public class HomeFragment extends BaseFragment {
                 imglist.clear();
                 collectImages((Map<String, Object>) snapshot.getValue());
 
-                ArrayList<String> firstfour = new ArrayList<>();
-                if (imglist.size() > 4) {
-                    for (int i = 0; i < 4; i++) {
-                        firstfour.add(imglist.get(i));
-                    }
-                }
-                CustomPageAdaper forthppageAdaper = new CustomPageAdaper(imglist);
-                autoScrollViewPager.setAdapter(forthppageAdaper);
+                CustomPageAdaper pageAdapter = new CustomPageAdaper(imglist);
+                autoScrollViewPager.setAdapter(pageAdapter);
                 // Each page shows for 3000 ms, cycling wraps from the last page back to the first,
                 // and touching stops the auto scroll.
                 autoScrollViewPager.setInterval(3000);
@@ -405,15 +399,13 @@ public class HomeFragment extends BaseFragment {
     private void collectImages(Map<String, Object> value) {
         final ArrayList<String> fuul_list = new ArrayList<>();
         for (Map.Entry<String, Object> entry : value.entrySet()) {
-            Map singleUser = (Map) entry.getValue();
+            Map banner = (Map) entry.getValue();
 
 
-            String URL = (String) singleUser.get("SourceURL");
-            fuul_list.add(URL);
+            String url = (String) banner.get("SourceURL");
+            fuul_list.add(url);
         }
 
-        for (int i = 0; i < 4; i++) {
-        }
         imglist.addAll(fuul_list);
     }
 
@@ -589,7 +581,7 @@ public class HomeFragment extends BaseFragment {
                     public boolean checkLayoutParams(RecyclerView.LayoutParams lp) {
                         // Each news card is the width divided by 3.5. For example, 1080 px gives
                         // 308 px, so about three and a half cards are visible.
-                        lp.width = (int) ((double)getWidth()/3.5);
+                        lp.width = (int) (getWidth()/3.5);
                         return true;
                     }
                 });
@@ -678,7 +670,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         // Hides the action bar on every resume. The cast requires the host to be an
         // AppCompatActivity.
-        ActionBar actionBar =((AppCompatActivity)getActivity()).getSupportActionBar();;
+        ActionBar actionBar =((AppCompatActivity)getActivity()).getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();
         }
@@ -696,7 +688,7 @@ public class HomeFragment extends BaseFragment {
      * The listener stays registered and overwrites sourceurl with the last SourceURL found on each
      * change.
      */
-    private String fun(String key) {
+    private String fetchSourceUrl(String key) {
 
         FirebaseDatabase.getInstance().getReference("VideoURL").child(key).addValueEventListener(new ValueEventListener() {
             @Override
@@ -713,9 +705,7 @@ public class HomeFragment extends BaseFragment {
                         array = new JSONArray(val);
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject json_data = array.getJSONObject(i);
-                            String url = json_data.getString("SourceURL");
-
-                            sourceurl = url;
+                            sourceurl = json_data.getString("SourceURL");
 
                         }
                     } catch (JSONException e) {
@@ -755,30 +745,28 @@ public class HomeFragment extends BaseFragment {
         public void getTitleQuietly(String apiUrl) {
             try {
                 if (apiUrl != null) {
-                    URL embededURL = null;
                     // apiUrl is appended without encoding, so it must not carry an '&' of its own.
                     // Any extra parameter would be read as part of the oEmbed query instead of the
                     // video URL.
-                    embededURL = new URL("http://www.youtube.com/oembed?url=" + apiUrl + "&format=json");
-                    new GetWeatherTask().execute(embededURL.toString());
+                    URL embededURL = new URL("http://www.youtube.com/oembed?url=" + apiUrl + "&format=json");
+                    new GetTitleTask().execute(embededURL.toString());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
-        public void getTitleQuietly1(String apiUrl) {
+        public void getFeaturedTitleQuietly(String apiUrl) {
             try {
                 if (apiUrl != null) {
-                    URL embededURL = null;
-                    embededURL = new URL("http://www.youtube.com/oembed?url=" + apiUrl + "&format=json");
-                    new gettitlemethod().execute(embededURL.toString());
+                    URL embededURL = new URL("http://www.youtube.com/oembed?url=" + apiUrl + "&format=json");
+                    new GetFeaturedTitleTask().execute(embededURL.toString());
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        class gettitlemethod extends AsyncTask<String,Void,String>{
+        class GetFeaturedTitleTask extends AsyncTask<String,Void,String>{
 
             @Override
             protected String doInBackground(String... strings) {
@@ -816,7 +804,7 @@ public class HomeFragment extends BaseFragment {
                 textView.setText(s);
             }
         }
-        public class GetWeatherTask extends AsyncTask<String, Void, String> {
+        public class GetTitleTask extends AsyncTask<String, Void, String> {
             private TextView textView;
 
             @Override

@@ -127,15 +127,14 @@ public class VideoListFragment extends BaseFragment {
                     // IOException, so a bad URL is caught below.
                     URL embededURL = new URL("http://www.youtube.com/oembed?url=" + youTubeUrl + "&format=json"
                     );
-                    GetWeatherTask getWeatherTask = new GetWeatherTask();
-                    getWeatherTask.execute(embededURL.toString());
+                    new GetTitleTask().execute(embededURL.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }
 
-        public class GetWeatherTask extends AsyncTask<String, Void, String> {
+        public class GetTitleTask extends AsyncTask<String, Void, String> {
             /**
              * Each task creates and shows its own non-cancelable dialog.
              */
