@@ -54,7 +54,7 @@ public class TutorialFragment extends BaseFragment {
     private ProgressDialog mProgressDialog;
 
     ArrayList<TutorialModel> tutorialModels = new ArrayList<>();
-    /** The category listeners fun added since the last stop, each with its location. */
+    /** The category listeners getCategoryVideos added since the last stop, each with its location. */
     HashMap<ValueEventListener, DatabaseReference> listeners = new HashMap<>();
     Context mcontext;
 
@@ -120,7 +120,7 @@ public class TutorialFragment extends BaseFragment {
         mProgressDialog.setMessage(getString(R.string.loading));
         mProgressDialog.show();
         // Only the child keys are read here, as category names; each category's videos are then
-        // read by fun.
+        // read by getCategoryVideos.
         FirebaseDatabase.getInstance().getReference("VideoTutorial")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
@@ -138,9 +138,9 @@ public class TutorialFragment extends BaseFragment {
                                 String title = datasnapshot.getKey();
                                 TutorialModel tutorialModel = new TutorialModel();
                                 tutorialModel.setTutorialname(title);
-                                // The model is added to the list only inside fun's callback, so
-                                // categories appear as each read completes.
-                                fun(title, tutorialModel);
+                                // The model is added to the list only inside getCategoryVideos's
+                                // callback, so categories appear as each read completes.
+                                getCategoryVideos(title, tutorialModel);
                             }
                         }
                     }
@@ -166,17 +166,17 @@ public class TutorialFragment extends BaseFragment {
      * whenever the category changes and re-adds the model each time; the set step below folds
      * repeats only as far as TutorialModel's equals and hashCode treat them as equal.
      */
-    private void fun(String title, TutorialModel tutorialModel) {
+    private void getCategoryVideos(String title, TutorialModel tutorialModel) {
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("VideoTutorial").child(title);
         listeners.put(reference
                 .addValueEventListener(new ValueEventListener() {
                     @Override
-                    public void onDataChange(@NonNull DataSnapshot snapshot1) {
+                    public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                         // Every child's videos go into the one list of the category.
                         ArrayList<VideoModel> videoModelArrayList = new ArrayList<>();
                         tutorialModel.setTutorialvideolist(videoModelArrayList);
-                        for (DataSnapshot datasnapshot : snapshot1.getChildren()) {
+                        for (DataSnapshot datasnapshot : snapshot.getChildren()) {
                             Gson gson = new Gson();
                             String json = gson.toJson(datasnapshot
                                     .getValue());
@@ -211,10 +211,10 @@ public class TutorialFragment extends BaseFragment {
                         tutorialModels.add(tutorialModel);
                         // The trending category, matched by its English or Hindi name, is put in
                         // front as well; its later copy is removed by the set below.
-                        for (TutorialModel tutorialModel1 : tutorialModels) {
-                            if (tutorialModel1.getTutorialname()
-                                    .equalsIgnoreCase("Trending videos") || tutorialModel1.getTutorialname().equalsIgnoreCase("मशहूर वीडियो")) {
-                                tutorialModels.add(0, tutorialModel1);
+                        for (TutorialModel category : tutorialModels) {
+                            if (category.getTutorialname()
+                                    .equalsIgnoreCase("Trending videos") || category.getTutorialname().equalsIgnoreCase("मशहूर वीडियो")) {
+                                tutorialModels.add(0, category);
                                 break;
                             }
                         }
@@ -248,11 +248,11 @@ public class TutorialFragment extends BaseFragment {
         Resources resources = mcontext.getResources();
         Configuration configuration = resources.getConfiguration();
         Locale savedLocale = configuration.locale;
-        Configuration configuration1 = mcontext.getResources().getConfiguration();
-        configuration1.locale = new Locale(laguage);
+        Configuration languageConfiguration = mcontext.getResources().getConfiguration();
+        languageConfiguration.locale = new Locale(laguage);
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Resources resources1 = new Resources(mcontext.getAssets(), displayMetrics, configuration1);
-        array = resources1.getStringArray(nameResourceID);
+        Resources languageResources = new Resources(mcontext.getAssets(), displayMetrics, languageConfiguration);
+        array = languageResources.getStringArray(nameResourceID);
         // The shared configuration's locale is put back so the app's own resources keep their
         // current language.
         configuration.locale = savedLocale;
@@ -266,11 +266,11 @@ public class TutorialFragment extends BaseFragment {
      */
     public class TutorialAdapter extends RecyclerView.Adapter<TutorialAdapter.TutorialHolder> {
 
-        ArrayList<TutorialModel> videoModels;
+        ArrayList<TutorialModel> categories;
         String[] hindititle, titleenglish;
 
-        public TutorialAdapter(ArrayList<TutorialModel> videoModels) {
-            this.videoModels = videoModels;
+        public TutorialAdapter(ArrayList<TutorialModel> categories) {
+            this.categories = categories;
             hindititle = getStringArraylanguage(
                     R.array.tutorialskills, "hi");
             titleenglish = getStringArraylanguage(
@@ -291,7 +291,7 @@ public class TutorialFragment extends BaseFragment {
 
         @Override
         public void onBindViewHolder(@NonNull TutorialAdapter.TutorialHolder holder, @SuppressLint("RecyclerView") int position) {
-            TutorialModel tutorialModel = videoModels.get(position);
+            TutorialModel tutorialModel = categories.get(position);
             SharedPrefClass sharedPrefClass = new SharedPrefClass(getActivity());
             // A category name in either language is shown in the user's chosen language.
             if (sharedPrefClass.getLang().equalsIgnoreCase("hi")) {
@@ -323,13 +323,13 @@ public class TutorialFragment extends BaseFragment {
                 }
             };
             holder.rvvideolist.setLayoutManager(layoutManager);
-            TutorialVideoAdapter tutorialVideoAdapter = new TutorialVideoAdapter(getActivity(), videoModels.get(position).getTutorialvideolist());
+            TutorialVideoAdapter tutorialVideoAdapter = new TutorialVideoAdapter(getActivity(), categories.get(position).getTutorialvideolist());
             holder.rvvideolist.setAdapter(tutorialVideoAdapter);
         }
 
         @Override
         public int getItemCount() {
-            return videoModels.size();
+            return categories.size();
         }
 
         public class TutorialHolder extends RecyclerView.ViewHolder {
