@@ -592,10 +592,10 @@ public class EditProfile extends AppCompatActivity {
     /**
      * Returns null when the resolver reports no MIME type or the type has no known extension.
      */
-    private String getFileExtension(Uri mImageUri) {
+    private String getFileExtension(Uri uri) {
         ContentResolver contentResolver = getContentResolver();
         MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
-        return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(mImageUri));
+        return mimeTypeMap.getExtensionFromMimeType(contentResolver.getType(uri));
     }
 
     /**
@@ -621,12 +621,12 @@ public class EditProfile extends AppCompatActivity {
         builder.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
-                File newFile = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
                 Intent camera_intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
                 // Every capture overwrites this one file. onActivityResult reads the same path
                 // back when no data Intent is returned.
-                File file = new File(newFile.getPath() + "/Imgfile.jpg");
+                File file = new File(storageDir.getPath() + "/Imgfile.jpg");
 
                 Uri outputFileUri = FileProvider.getUriForFile(EditProfile.this,"com.milavel.saksham.MyFileProvider",file);
 
@@ -638,7 +638,7 @@ public class EditProfile extends AppCompatActivity {
                     camera_intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                     camera_intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
                 } else {
-                    camera_intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                    camera_intent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
                 }
 
                 camera_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -695,7 +695,7 @@ public class EditProfile extends AppCompatActivity {
             //restrict to a too big size
             Log.e("TAG", "fontScale=" + configuration.fontScale);
             Log.e("TAG", "font too big. scale down...");
-            configuration.fontScale = (float) 1.0;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

@@ -78,14 +78,14 @@ public class CreateResume extends BaseFragment {
 
 
     private void relatedToSpinner() {
-        deliveryboylinear = (LinearLayout) root.findViewById(R.id.deliveryboylinear);
-        truckDriverLinear = (LinearLayout) root.findViewById(R.id.truckDriverLinear);
-        carDriverLinear = (LinearLayout) root.findViewById(R.id.carDriverLinear);
-        cookLinear = (LinearLayout) root.findViewById(R.id.cookLinear);
-        state = (Spinner) root.findViewById(R.id.state);
-        city = (Spinner) root.findViewById(R.id.city);
-        skills = (Spinner) root.findViewById(R.id.skills);
-        experience = (Spinner) root.findViewById(R.id.experience);
+        deliveryboylinear = root.findViewById(R.id.deliveryboylinear);
+        truckDriverLinear = root.findViewById(R.id.truckDriverLinear);
+        carDriverLinear = root.findViewById(R.id.carDriverLinear);
+        cookLinear = root.findViewById(R.id.cookLinear);
+        state = root.findViewById(R.id.state);
+        city = root.findViewById(R.id.city);
+        skills = root.findViewById(R.id.skills);
+        experience = root.findViewById(R.id.experience);
         experienceAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.experience, android.R.layout.simple_spinner_item);
         experienceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         experience.setAdapter(experienceAdapter);
@@ -250,13 +250,13 @@ public class CreateResume extends BaseFragment {
         relatedToSpinner();
         expSalary = root.findViewById(R.id.expectedSalary);
         address = root.findViewById(R.id.address);
-        submitBtn = (ExtendedFloatingActionButton) root.findViewById(R.id.submitDetails);
-        experiencedorFresher = (RadioGroup) root.findViewById(R.id.experiencedFresher);
-        travelUpto = (RadioGroup) root.findViewById(R.id.walkUpto);
-        haveTwowheeler = (RadioGroup) root.findViewById(R.id.haveTwowheeler);
-        cookNonveg = (RadioGroup) root.findViewById(R.id.cookNonveg);
-        whichTruck = (RadioGroup) root.findViewById(R.id.whichTruck);
-        whichCar = (RadioGroup) root.findViewById(R.id.whichCar);
+        submitBtn = root.findViewById(R.id.submitDetails);
+        experiencedorFresher = root.findViewById(R.id.experiencedFresher);
+        travelUpto = root.findViewById(R.id.walkUpto);
+        haveTwowheeler = root.findViewById(R.id.haveTwowheeler);
+        cookNonveg = root.findViewById(R.id.cookNonveg);
+        whichTruck = root.findViewById(R.id.whichTruck);
+        whichCar = root.findViewById(R.id.whichCar);
     }
 
     private void checkValidation() {
@@ -293,10 +293,8 @@ public class CreateResume extends BaseFragment {
         } else {
             formModel.setAdditional(radioButton.getText().toString().trim());
         }
-        int posCity = city.getSelectedItemPosition();
-        topic = myOptions.get(posCity);
-        int posState = state.getSelectedItemPosition();
-        top = stateOption.get(posState);
+        topic = myOptions.get(city.getSelectedItemPosition());
+        top = stateOption.get(state.getSelectedItemPosition());
 
         FirebaseMessaging.getInstance().subscribeToTopic(top.trim());
         FirebaseMessaging.getInstance().subscribeToTopic(topic.trim());
@@ -394,14 +392,14 @@ public class CreateResume extends BaseFragment {
         if (selectedId == -1) {
             return false;
         } else {
-            travelButton = (RadioButton) root.findViewById(selectedId);
+            travelButton = root.findViewById(selectedId);
         }
 
         int experienceId = experiencedorFresher.getCheckedRadioButtonId();
         if (experienceId == -1) {
             return false;
         } else {
-            fresherButton = (RadioButton) root.findViewById(experienceId);
+            fresherButton = root.findViewById(experienceId);
         }
         switch (FLAG) {
             case 1:
@@ -409,7 +407,7 @@ public class CreateResume extends BaseFragment {
                 if (twoWheeler == -1) {
                     return false;
                 } else {
-                    radioButton = (RadioButton) root.findViewById(twoWheeler);
+                    radioButton = root.findViewById(twoWheeler);
                 }
                 break;
             case 2:
@@ -417,7 +415,7 @@ public class CreateResume extends BaseFragment {
                 if (truck == -1) {
                     return false;
                 } else {
-                    radioButton = (RadioButton) root.findViewById(truck);
+                    radioButton = root.findViewById(truck);
                 }
                 break;
             case 3:
@@ -425,7 +423,7 @@ public class CreateResume extends BaseFragment {
                 if (car == -1) {
                     return false;
                 } else {
-                    radioButton = (RadioButton) root.findViewById(car);
+                    radioButton = root.findViewById(car);
                 }
                 break;
             case 4:
@@ -433,7 +431,7 @@ public class CreateResume extends BaseFragment {
                 if (cook == -1) {
                     return false;
                 } else {
-                    radioButton = (RadioButton) root.findViewById(cook);
+                    radioButton = root.findViewById(cook);
                 }
                 break;
             case 0:
@@ -451,9 +449,7 @@ public class CreateResume extends BaseFragment {
             formModel = (FormModel) getArguments().getSerializable("formmodelarg");
         }
         navController = Navigation.findNavController(view);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("formmodelarg", formModel);
-        backButton = (ExtendedFloatingActionButton) root.findViewById(R.id.backbutton);
+        backButton = root.findViewById(R.id.backbutton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -485,7 +481,7 @@ public class CreateResume extends BaseFragment {
         if (configuration.fontScale > 1) {
             Log.e("TAG", "fontScale=" + configuration.fontScale);
             Log.e("TAG", "font too big. scale down...");
-            configuration.fontScale = (float) 1;
+            configuration.fontScale = 1.0f;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);

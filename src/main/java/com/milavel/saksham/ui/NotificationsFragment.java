@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
@@ -394,11 +395,11 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // These string extras are not MediaStore constants; camera apps that don't read
                 // them ignore them.
-                i.putExtra("android.intent.extras.CAMERA_FACING", 0);
+                i.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
                 i.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                 i.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             } else {
-                i.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                i.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
             }
             // Lets the camera app use the FileProvider Uri.
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -432,11 +433,11 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
             Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                takeVideoIntent.putExtra("android.intent.extras.CAMERA_FACING", 0);
+                takeVideoIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_BACK);
                 takeVideoIntent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
                 takeVideoIntent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
             } else {
-                takeVideoIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
+                takeVideoIntent.putExtra("android.intent.extras.CAMERA_FACING", Camera.CameraInfo.CAMERA_FACING_FRONT);
             }
 
             startActivityForResult(takeVideoIntent, 2);

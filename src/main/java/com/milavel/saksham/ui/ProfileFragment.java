@@ -248,8 +248,7 @@ public class ProfileFragment extends BaseFragment {
                             if (snapshot.exists()) {
                                 visting_card.setVisibility(View.VISIBLE);
                                 sharelink.setVisibility(View.VISIBLE);
-                                FormModel formModel = new FormModel();
-                                formModel = snapshot.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).getValue(FormModel.class);
+                                FormModel formModel = snapshot.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).getValue(FormModel.class);
                                 // Each card field is set only when its value is present; otherwise
                                 // the layout's own text stays.
                                 if(formModel!=null && formModel.getName()!=null)
@@ -284,7 +283,7 @@ public class ProfileFragment extends BaseFragment {
                                     if(!formModel.getImage().equalsIgnoreCase("")) {
                                         // Context.getDrawable(int) exists only from API 21, so
                                         // older devices go through Resources.
-                                        if (Build.VERSION.SDK_INT >= 21)
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                             Picasso.get().load(formModel.getImage()).error(getContext().getDrawable(R.drawable.profile)).into(card_image);
                                         else{
                                             Picasso.get().load(formModel.getImage()).error(getContext().getResources().getDrawable(R.drawable.profile)).into(card_image);
@@ -342,10 +341,10 @@ public class ProfileFragment extends BaseFragment {
      * getPackageInfo throws NameNotFoundException when the package is absent, and that exception
      * is mapped to false.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getActivity().getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
         }
