@@ -170,10 +170,10 @@ public class Faq_adapter extends RecyclerView.Adapter<Faq_adapter.Faqholder> {
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.faqanswer);
 
-        TextView question = (TextView) dialog.findViewById(R.id.question);
-        TextView answer = (TextView) dialog.findViewById(R.id.answer);
-        LinearLayout card = (LinearLayout) dialog.findViewById(R.id.card);
-        ImageView closedialog = (ImageView) dialog.findViewById(R.id.closedialog);
+        TextView question = dialog.findViewById(R.id.question);
+        TextView answer = dialog.findViewById(R.id.answer);
+        LinearLayout card = dialog.findViewById(R.id.card);
+        ImageView closedialog = dialog.findViewById(R.id.closedialog);
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Copying the current attributes keeps every other window setting and changes only the

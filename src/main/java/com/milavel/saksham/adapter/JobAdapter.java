@@ -46,10 +46,10 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobHolder> {
      * must already exist, or findNavController throws. A fragment makes taps navigate instead of
      * expanding.
      */
-    public JobAdapter(Context contexto, ArrayList<JobModel> jobModelArrayList, Fragment fragment, int isnavcontrollernull) {
-        this.context = contexto;
+    public JobAdapter(Context context, ArrayList<JobModel> jobModelArrayList, Fragment fragment, int limit) {
+        this.context = context;
         this.jobModelArrayList = jobModelArrayList;
-        this.limit = isnavcontrollernull;
+        this.limit = limit;
         if (fragment != null)
             navController = Navigation.findNavController(fragment.getView()
             );
@@ -119,14 +119,13 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobHolder> {
             }
         });
 
-        ArrayList<SubJobModel> demoarray = new ArrayList<>();
-        demoarray = jobModel.getJobModelArrayList();
+        ArrayList<SubJobModel> subJobs = jobModel.getJobModelArrayList();
         // The arrow appears only when there are sub-jobs, and the nested list gets a fresh adapter
         // on every bind.
-        if (demoarray != null && demoarray.size() > 0) {
+        if (subJobs != null && subJobs.size() > 0) {
             holder.selecter.setVisibility(View.VISIBLE);
             holder.rvsublist.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-            holder.rvsublist.setAdapter(new subJobAdapter(context, demoarray));
+            holder.rvsublist.setAdapter(new subJobAdapter(context, subJobs));
         } else
         {
             holder.selecter.setVisibility(View.GONE);
@@ -158,8 +157,8 @@ public class JobAdapter extends RecyclerView.Adapter<JobAdapter.JobHolder> {
 
         public JobHolder(View itemview) {
             super(itemview);
-            ivjoblogo = (ImageView) itemview.findViewById(R.id.jobiv);
-            job_title = (TextView) itemview.findViewById(R.id.jobname);
+            ivjoblogo = itemview.findViewById(R.id.jobiv);
+            job_title = itemview.findViewById(R.id.jobname);
             rvsublist = itemview.findViewById(R.id.demojobs);
             selecter = itemview.findViewById(R.id.selecter);
             div = itemview.findViewById(R.id.div);
