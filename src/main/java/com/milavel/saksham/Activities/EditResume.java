@@ -2050,7 +2050,7 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
 
     }
 
-    void openlist(ArrayList<SkillClass> strings) {
+    void openlist(ArrayList<SkillClass> skillClasses) {
 
         dialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.skilllist);
@@ -2063,10 +2063,10 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         dialog.getWindow().setAttributes(layoutParams);
 
         LinkedHashSet<SkillClass> uniqueSkills = new LinkedHashSet<>();
-        uniqueSkills.addAll(strings);
-        strings.clear();
-        strings.addAll(uniqueSkills);
-        Myadapter myadapter = new Myadapter(strings);
+        uniqueSkills.addAll(skillClasses);
+        skillClasses.clear();
+        skillClasses.addAll(uniqueSkills);
+        Myadapter myadapter = new Myadapter(skillClasses);
         listView.setAdapter(myadapter);
         dialog.show();
 
@@ -2076,8 +2076,8 @@ public class EditResume extends AppCompatActivity implements CompoundButton.OnCh
         final ArrayList<String> strings = new ArrayList<>();
         ArrayList<SkillClass> arrayList;
 
-        public Myadapter(ArrayList<SkillClass> strings) {
-            this.arrayList = strings;
+        public Myadapter(ArrayList<SkillClass> skillClasses) {
+            this.arrayList = skillClasses;
         }
 
         @Override
