@@ -787,19 +787,19 @@ public class NotificationsFragment extends BaseFragment implements CompoundButto
      */
     public boolean whichRadioButton() {
 
-        int checkedRadioButtonId1 = gender.getCheckedRadioButtonId();
-        int checkedRadioButtonId2 = qualification.getCheckedRadioButtonId();
-        int checkedRadioButtonId3 = speakEnglish.getCheckedRadioButtonId();
+        int gender_selected = gender.getCheckedRadioButtonId();
+        int qualification_selected = qualification.getCheckedRadioButtonId();
+        int speak_english_selected = speakEnglish.getCheckedRadioButtonId();
         int expected_salary = expSalary.getCheckedRadioButtonId();
 
-        if ((checkedRadioButtonId1 == -1) || (checkedRadioButtonId2 == -1) || (checkedRadioButtonId3 == -1)
+        if ((gender_selected == -1) || (qualification_selected == -1) || (speak_english_selected == -1)
         ) {
             return false;
         }
 
-        gend = root.findViewById(checkedRadioButtonId1);
-        qual = root.findViewById(checkedRadioButtonId2);
-        speak = root.findViewById(checkedRadioButtonId3);
+        gend = root.findViewById(gender_selected);
+        qual = root.findViewById(qualification_selected);
+        speak = root.findViewById(speak_english_selected);
         salary = root.findViewById(expected_salary);
         return true;
     }
